@@ -1,0 +1,41 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.entity.ExpireTime;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import rx.Observable;
+
+/**
+ * 获取广告到期时间
+ *
+ */
+public class AdExpireTimeApi extends BaseEntity<ExpireTime> {
+
+    Long userId;
+    String sessionId;
+
+    public AdExpireTimeApi(HttpOnNextListener onNextListener, RxAppCompatActivity activity) {
+        super(onNextListener,activity);
+
+        setShowProgress(false);
+        setCancel(false);
+    }
+
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+
+        return httpService.getAdExpireTime(userId,sessionId);
+    }
+}

@@ -1,0 +1,63 @@
+package com.mellavo.interlinking.model;
+
+import com.mellavo.interlinking.api.ParseUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroupMsg extends BaseItem {
+
+	private static final long serialVersionUID = 2487490355982764442L;
+	
+	public long fromId;
+	public long groupId;
+	public String creationDate;
+	public int msgType;
+	public String stanza;
+	public String title;
+	public String resLink;
+	public int resTime;
+	public int isDelete;
+	
+	
+	/**
+	 * Does not call super.initFromJson; every field, including the inherited id, is read here from
+	 * its own key.
+	 */
+	@Override
+	public void initFromJson(JSONObject jsonObject) throws JSONException {
+		
+		this.id = ParseUtils.getJsonLong(jsonObject, "id");
+		fromId = ParseUtils.getJsonLong(jsonObject, "fromId");
+		groupId = ParseUtils.getJsonLong(jsonObject, "groupId");
+		creationDate = ParseUtils.getJsonString(jsonObject, "creationDate");
+		msgType = ParseUtils.getJsonInt(jsonObject, "msgType");
+		stanza = ParseUtils.getJsonString(jsonObject, "stanza");
+		title = ParseUtils.getJsonString(jsonObject, "title");
+		resLink = ParseUtils.getJsonString(jsonObject, "resLink");
+		resTime = ParseUtils.getJsonInt(jsonObject, "resTime");
+		isDelete = ParseUtils.getJsonInt(jsonObject, "isDelete");
+		
+	}
+	
+	public GroupMsg(){}
+	/**
+	 * historyId is stored in the inherited id, the same field initFromJson fills from "id".
+	 */
+	public GroupMsg(long historyId, long fromId, long groupId, String creationDate, int msgType,
+			String stanza, String title, String resLink, int resTime,int isDelete) {
+
+		this.id = historyId;
+		this.fromId = fromId;
+		this.groupId = groupId;
+		this.creationDate = creationDate;
+		this.msgType = msgType;
+		this.stanza = stanza;
+		this.title = title;
+		this.resLink = resLink;
+		this.resTime = resTime;
+		this.isDelete = isDelete;
+
+	}
+
+}
