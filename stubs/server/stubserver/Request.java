@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StubServer): one call's parameters, from the query string, a
- * form body or a multipart body (whose file parts are kept as bytes).
+ * form body, a JSON body or a multipart body (whose file parts are kept as bytes).
  */
 package stubserver;
 
@@ -26,6 +26,15 @@ public class Request {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", ""));
+        } else if (type != null && type.startsWith("application/json")) {
+            Map<String, Object> json = server.gson.fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
+            for (Map.Entry<String, Object> field : json.entrySet()) {
+                Object value = field.getValue();
+                if (value instanceof Double && ((Double) value) % 1 == 0) {
+                    value = ((Double) value).longValue();
+                }
+                params.put(field.getKey(), value == null ? null : String.valueOf(value));
+            }
         } else if (body.length > 0) {
             parseForm(new String(body, StandardCharsets.UTF_8));
         }

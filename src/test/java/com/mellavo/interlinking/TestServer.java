@@ -1,12 +1,21 @@
 package com.mellavo.interlinking;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.mellavo.interlinking.entity.UserInfo;
+import com.mellavo.interlinking.utils.PreferenceUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import stubserver.Accounts;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +37,23 @@ public final class TestServer {
             System.setProperty("server.url", server.getUrl());
         }
         return server;
+    }
+
+    /**
+     * A new account on the server, logged in the way LoginActivity leaves the app: userId,
+     * sessionId, userName and userInfo in the preferences. Returns the server's user record.
+     */
+    public static Map<String, Object> login() {
+        StubServer server = get();
+        Map<String, Object> user = Accounts.createUser(server, "138" + (10000000 + server.newId()), "123456");
+        Map<String, Object> login = Accounts.login(server, user);
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtil.saveLongValue(context, "userId", (Long) login.get("id"));
+        PreferenceUtil.saveStringValue(context, "sessionId", (String) login.get("sessionId"));
+        PreferenceUtil.saveStringValue(context, "userName", (String) login.get("userName"));
+        Gson gson = new Gson();
+        PreferenceUtil.saveObject(context, "userInfo", gson.fromJson(gson.toJson(Accounts.profile(user)), UserInfo.class));
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */

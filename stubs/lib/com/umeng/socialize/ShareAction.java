@@ -1,0 +1,70 @@
+/*
+ * Stand-in for Umeng social 6.x's ShareAction (not served; sharing to WeChat/QQ is an outside
+ * service). share() collects nothing and reports success for the chosen platform to the callback,
+ * on the main thread.
+ */
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+public class ShareAction {
+
+    private SHARE_MEDIA platform;
+    private String title;
+    private String text;
+    private UMImage media;
+    private String targetUrl;
+    private UMShareListener callback;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage media) {
+        this.media = media;
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void share() {
+        final UMShareListener listener = callback;
+        final SHARE_MEDIA sharedTo = platform;
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(sharedTo);
+            }
+        });
+    }
+}

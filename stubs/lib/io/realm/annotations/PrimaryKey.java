@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Realm (io.realm), served only as 10.x AARs with Android-only native code: an in-memory store
+ * per process. This annotation marks the field a class is keyed by: saving an object whose key is already
+ * stored updates that row.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
