@@ -75,6 +75,7 @@ public class StubServer {
 
     private void install() {
         Launch.install(this);
+        Uploads.install(this);
         Accounts.install(this);
     }
 
