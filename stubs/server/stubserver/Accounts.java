@@ -66,6 +66,6 @@ public class Accounts {
     }
 
     public static Map<String, Object> imAccount(Map<String, Object> user) {
-        return StubServer.map("imUserId", "im" + user.get("id"), "imPassWord", "pw" + user.get("id"));
+        return StubServer.map("imUserId", String.valueOf(user.get("id")), "imPassWord", "pw" + user.get("id"));
     }
 }

@@ -49,9 +49,14 @@ public class HttpManager {
         return INSTANCE;
     }
 
-    @SuppressWarnings("unchecked")
     public void doHttpDeal(BaseEntity basePar) {
-        Observable observable = basePar.getObservable(httpService)
+        subscribe(basePar, httpService, new ProgressSubscriber(basePar));
+    }
+
+    /** Runs the request on an IO thread and reports to the subscriber on the main thread. */
+    @SuppressWarnings("unchecked")
+    static void subscribe(BaseEntity basePar, HttpService service, Subscriber<Object> subscriber) {
+        Observable observable = basePar.getObservable(service)
                 .map(basePar)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -60,13 +65,13 @@ public class HttpManager {
         if (activity != null) {
             observable = observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
         }
-        observable.subscribe(new ProgressSubscriber(basePar));
+        observable.subscribe(subscriber);
     }
 
     /** Shows a progress dialog while the request runs and reports its end to the listener. */
-    private static class ProgressSubscriber extends Subscriber<Object> {
+    static class ProgressSubscriber extends Subscriber<Object> {
         private final BaseEntity api;
-        private ProgressDialog dialog;
+        protected volatile ProgressDialog dialog;
 
         ProgressSubscriber(BaseEntity api) {
             this.api = api;
@@ -76,7 +81,7 @@ public class HttpManager {
         public void onStart() {
             Context context = api.getRxAppCompatActivity();
             if (api.isShowProgress() && context != null && !api.getRxAppCompatActivity().isFinishing()) {
-                dialog = new ProgressDialog(context);
+                dialog = newDialog(context);
                 dialog.setCancelable(api.isCancel());
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -93,10 +98,15 @@ public class HttpManager {
             }
         }
 
+        protected ProgressDialog newDialog(Context context) {
+            return new ProgressDialog(context);
+        }
+
         private void dismiss() {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+            dialog = null;
         }
 
         @Override

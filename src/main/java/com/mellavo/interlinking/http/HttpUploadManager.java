@@ -60,7 +60,6 @@ public class HttpUploadManager {
         return INSTANCE;
     }
 
-    @SuppressWarnings("unchecked")
     public void doHttpDeal(BaseEntity basePar) {
         UploadSubscriber subscriber = new UploadSubscriber(basePar);
         HttpService service = new Retrofit.Builder()
@@ -70,16 +69,7 @@ public class HttpUploadManager {
                 .baseUrl(GlobalConfig.SERVER_URL)
                 .build()
                 .create(HttpService.class);
-        Observable observable = basePar.getObservable(service)
-                .map(basePar)
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-        RxAppCompatActivity activity = basePar.getRxAppCompatActivity();
-        if (activity != null) {
-            observable = observable.compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
-        }
-        observable.subscribe(subscriber);
+        HttpManager.subscribe(basePar, service, subscriber);
     }
 
     /** Wraps the body of each request so that the bytes written are reported to the listener. */
@@ -140,41 +130,21 @@ public class HttpUploadManager {
         }
     }
 
-    /**
-     * Shows a progress dialog with the share of the body sent while the request runs, and reports
-     * the end of the request to its listener.
-     */
-    private static class UploadSubscriber extends Subscriber<Object> implements UploadProgressListener {
-        private final BaseEntity api;
+    /** HttpManager's subscriber, whose dialog shows the share of the body sent. */
+    private static class UploadSubscriber extends HttpManager.ProgressSubscriber implements UploadProgressListener {
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private volatile ProgressDialog dialog;
 
         UploadSubscriber(BaseEntity api) {
-            this.api = api;
+            super(api);
         }
 
         @Override
-        public void onStart() {
-            Context context = api.getRxAppCompatActivity();
-            if (api.isShowProgress() && context != null && !api.getRxAppCompatActivity().isFinishing()) {
-                dialog = new ProgressDialog(context);
-                dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                dialog.setMax(100);
-                dialog.setMessage("正在上传");
-                dialog.setCancelable(api.isCancel());
-                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface d) {
-                        if (!isUnsubscribed()) {
-                            unsubscribe();
-                        }
-                        if (api.getListener() != null) {
-                            api.getListener().onCancel();
-                        }
-                    }
-                });
-                dialog.show();
-            }
+        protected ProgressDialog newDialog(Context context) {
+            ProgressDialog progress = new ProgressDialog(context);
+            progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progress.setMax(100);
+            progress.setMessage("正在上传");
+            return progress;
         }
 
         /** Called on the sending thread; the dialog is updated on the main thread. */
@@ -191,41 +161,6 @@ public class HttpUploadManager {
                     }
                 }
             });
-        }
-
-        private void dismiss() {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            dialog = null;
-        }
-
-        @Override
-        public void onCompleted() {
-            dismiss();
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            dismiss();
-            Context context = api.getRxAppCompatActivity();
-            if (context != null) {
-                if (e instanceof IOException) {
-                    SCToastUtil.showToast(context, "网络中断，请检查您的网络状态");
-                } else if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.ERROR) {
-                    SCToastUtil.showToast(context, e.getMessage());
-                }
-            }
-            if (api.getListener() != null) {
-                api.getListener().onError(e);
-            }
-        }
-
-        @Override
-        public void onNext(Object o) {
-            if (api.getListener() != null) {
-                api.getListener().onNext(o);
-            }
         }
     }
 }
