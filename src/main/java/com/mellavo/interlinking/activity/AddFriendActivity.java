@@ -137,6 +137,7 @@ public class AddFriendActivity extends BasicActivity {
         nearBySearchApi.setSessionId(sessionId);
         // Paging starts at page 1.
         nearBySearchApi.setPageNo(1);
+        HttpManager.getInstance().doHttpDeal(nearBySearchApi);
     }
 
     /**

@@ -104,4 +104,11 @@ public class BasicActivity extends RxAppCompatActivity implements TakePhoto.Take
         dir.mkdirs();
         return new File(dir, System.currentTimeMillis() + "");
     }
+
+    /** A new file in the app's cache folder for a recorded video. */
+    public static File getSurfaceFile() {
+        File dir = new File(MineApplication.getContext().getCacheDir(), "video");
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + ".mp4");
+    }
 }

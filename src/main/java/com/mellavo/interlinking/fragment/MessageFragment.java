@@ -158,6 +158,11 @@ public class MessageFragment extends BaseFragment {
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             closeable.smoothCloseMenu(); // 关闭被点击的菜单。
+            // 删除会话
+            if (menuPosition == 0) {
+                conversationDao.deleteConversation(data.get(adapterPosition).getUserId());
+                getLocalConversation();
+            }
         }
     };
 

@@ -1,0 +1,42 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.entity.RosterApplay;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Friend requests sent to the logged-in user, one page (pageNo) at a time.
+ */
+public class RostreApplayListApi extends BaseEntity<List<RosterApplay>> {
+
+    Long userId;
+    String sessionId;
+    Integer pageNo;
+
+    public RostreApplayListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setPageNo(Integer pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    @Override
+    public Observable getObservable(HttpService methods) {
+        return methods.rostreApplayList(userId, sessionId, pageNo);
+    }
+}
