@@ -39,7 +39,11 @@ public class Social {
             @Override
             public Object handle(Request request) {
                 request.user();
-                return Accounts.profile(other(server, request));
+                Map<String, Object> profile = Accounts.profile(other(server, request));
+                // Another user's phone number is not shown.
+                profile.remove("userName");
+                profile.remove("phoneNum");
+                return profile;
             }
         });
         server.route("api/Contact_otherImAccountInfo", new StubServer.Handler() {
