@@ -77,6 +77,7 @@ public class StubServer {
         Launch.install(this);
         Uploads.install(this);
         Accounts.install(this);
+        Videos.install(this);
     }
 
     public StubServer start() {
