@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -87,7 +88,7 @@ public class PublishVideoActivity extends BasicActivity {
         tvTitle.setText("发表视频");
         // The cover frame goes to this fixed file on every pick, so a later pick overwrites the
         // earlier cover.
-        File path = new File("/mnt/sdcard/pictures");
+        File path = new File(Environment.getExternalStorageDirectory(), "pictures");
 
         if (!path.exists()) {
             path.mkdir();
