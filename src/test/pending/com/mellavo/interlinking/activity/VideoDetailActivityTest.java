@@ -1,0 +1,107 @@
+package com.mellavo.interlinking.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.gson.Gson;
+import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.TestServer;
+import com.mellavo.interlinking.entity.YmVideoPost;
+import com.mellavo.interlinking.utils.PreferenceUtil;
+import com.mellavo.interlinking.views.VideoPlayView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: watch a video and interact with it (a video row or a collection opens VideoDetailActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+    private final StubServer server = TestServer.get();
+
+    private VideoDetailActivity open(long videoId) {
+        Map<String, Object> record = server.findOne("video", "id", videoId);
+        Map<String, Object> view = new java.util.LinkedHashMap<>(record);
+        view.put("user", StubServer.map("id", record.get("userId"), "nick", "视频小编"));
+        Gson gson = new Gson();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("post", gson.fromJson(gson.toJson(view), YmVideoPost.class));
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    @Test
+    public void playsCountsViewsLikesCommentsLightsAndCollects() {
+        Map<String, Object> user = TestServer.login();
+        Map<String, Object> video = server.findOne("video", "id", 900103L);
+        long views = ((Number) video.get("pageView")).longValue();
+        long likes = ((Number) video.get("supportView")).longValue();
+        VideoDetailActivity activity = open(900103L);
+
+        VideoView player = (VideoView) ((VideoPlayView) activity.findViewById(R.id.video_play_view)).getChildAt(0);
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+        assertEquals(video.get("videoUrl"), shadowOf(player).getVideoURIString());
+        TestServer.waitFor(() -> ((Number) video.get("pageView")).longValue() == views + 1);
+        // Recommended: the newest videos of the same theme.
+        RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.lv_support);
+        TestServer.waitFor(() -> laidOut(recommended).getChildCount() >= 2);
+
+        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_support));
+        TestServer.waitFor(() -> ((Number) video.get("supportView")).longValue() == likes + 1);
+        TestServer.waitFor(() -> ((TextView) activity.findViewById(R.id.btn_support)).getText().toString().equals("" + (likes + 1)));
+
+        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_comment));
+        PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) box.getContentView().findViewById(R.id.et_comment)).setText("拍得真好");
+        box.getContentView().findViewById(R.id.btn_send).performClick();
+        TestServer.waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> replay = server.findOne("videoReplay", "postId", 900103L, "userId", user.get("id"));
+        assertEquals("拍得真好", replay.get("reContent"));
+
+        RecyclerView comments = (RecyclerView) activity.findViewById(R.id.lv_comments);
+        TestServer.waitFor(() -> laidOut(comments).getChildCount() > 0
+                && comments.getChildAt(0).findViewById(R.id.tv_zan_num) != null);
+        comments.getChildAt(0).findViewById(R.id.tv_zan_num).performClick();
+        TestServer.waitFor(() -> ((Number) replay.get("supportView")).longValue() == 1);
+
+        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_collect));
+        TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.findOne("collection", "userId", user.get("id"), "type", 3L, "postId", 900103L));
+        assertTrue(activity.findViewById(R.id.btn_collect).isSelected());
+    }
+
+    @Test
+    public void commentWhenLoggedOutOpensLogin() {
+        PreferenceUtil.saveLongValue(RuntimeEnvironment.getApplication(), "userId", 0L);
+        PreferenceUtil.saveStringValue(RuntimeEnvironment.getApplication(), "sessionId", "");
+        VideoDetailActivity activity = open(900102L);
+
+        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_comment));
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
