@@ -56,6 +56,32 @@ public final class TestServer {
         return user;
     }
 
+    /**
+     * Waits for the image captcha the app asked for and returns its code, as a person reads it off
+     * the picture. Call server.captchas.clear() before the screen asks, so it is the only one.
+     */
+    public static String imageCaptchaCode() {
+        final Map<String, String> captchas = get().captchas;
+        final String[] token = new String[1];
+        waitFor(() -> {
+            synchronized (captchas) {
+                for (String key : captchas.keySet()) {
+                    if (!key.matches("\\d+")) {
+                        token[0] = key;
+                    }
+                }
+            }
+            return token[0] != null && get().served.contains("files/captcha_" + token[0] + ".png");
+        });
+        return captchas.get(token[0]);
+    }
+
+    /** Clicks the view and runs the main looper (toasts show once it runs). */
+    public static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until the condition holds (requests answer from other threads). */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

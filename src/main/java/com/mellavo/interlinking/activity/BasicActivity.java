@@ -26,6 +26,8 @@ import java.util.Random;
 public class BasicActivity extends RxAppCompatActivity implements TakePhoto.TakeResultListener {
     public static long userId;
     public static String sessionId;
+    /** Sex labels, indexed by UserInfo's sex value. */
+    public static final String[] sexs = {"保密", "男", "女"};
 
     protected Context context;
     private TakePhoto takePhoto;

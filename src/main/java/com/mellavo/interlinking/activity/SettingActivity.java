@@ -49,7 +49,7 @@ public class SettingActivity extends BasicActivity {
     private HttpOnNextListener<BaseResultEntity> httpOnNextListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
         public void onNext(BaseResultEntity data) {
-            PreferenceUtil.saveStringValue(context, "password", "");
+            PreferenceUtil.saveStringValue(context, "passWord", "");
             PreferenceUtil.saveStringValue(context, "sessionId", "");
             PreferenceUtil.saveLongValue(context, "userId", 0);
             PreferenceUtil.saveObject(context, "userInfo", null);

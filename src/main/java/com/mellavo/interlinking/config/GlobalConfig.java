@@ -9,4 +9,6 @@ import com.mellavo.interlinking.http.HttpMethods;
  */
 public class GlobalConfig {
     public static final String SERVER_URL = System.getProperty("server.url", HttpMethods.BASE_URL);
+    /** App key of the IM service (Alibaba mobileim). */
+    public static final String IM_APP_KEY = "23617563";
 }

@@ -1,0 +1,44 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.entity.FriendInfo;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * 好友列表: one page of the user's friends.
+ */
+public class FriendListApi extends BaseEntity<List<FriendInfo>> {
+
+    Long userId;
+
+    String sessionId;
+
+    Integer pageNo;
+
+    public FriendListApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setPageNo(Integer pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+        return httpService.friendList(userId, sessionId, pageNo);
+    }
+}
