@@ -50,13 +50,13 @@ public class GetPassWordActivityTest {
         type(R.id.et_phone_num, phone);
         type(R.id.et_image_captcha, TestServer.imageCaptchaCode());
         TestServer.click(activity, R.id.btn_get_captcha);
-        TestServer.waitFor(() -> server.captchas.containsKey(phone));
+        TestServer.waitFor(() -> "短信发送成功，请注意查看信息！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void resetsPasswordWithCaptchas() {
         requestSms();
-        assertEquals("短信发送成功，请注意查看信息！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.captchas.containsKey(phone));
         assertFalse(activity.findViewById(R.id.btn_get_captcha).isEnabled());
 
         type(R.id.et_captcha, server.captchas.get(phone));

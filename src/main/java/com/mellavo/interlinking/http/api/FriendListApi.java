@@ -11,18 +11,16 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * 好友列表: one page of the user's friends.
+ * Friend list of the logged-in user, one page (pageNo) at a time.
  */
 public class FriendListApi extends BaseEntity<List<FriendInfo>> {
 
     Long userId;
-
     String sessionId;
-
     Integer pageNo;
 
-    public FriendListApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
-        super(onNextListener, context);
+    public FriendListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
     }
 
     public void setUserId(Long userId) {
@@ -38,7 +36,7 @@ public class FriendListApi extends BaseEntity<List<FriendInfo>> {
     }
 
     @Override
-    public Observable getObservable(HttpService httpService) {
-        return httpService.friendList(userId, sessionId, pageNo);
+    public Observable getObservable(HttpService methods) {
+        return methods.friendList(userId, sessionId, pageNo);
     }
 }

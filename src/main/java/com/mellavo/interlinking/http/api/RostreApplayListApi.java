@@ -11,18 +11,16 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * 申请添加我的列表: one page of the friend requests sent to the user.
+ * Friend requests sent to the logged-in user, one page (pageNo) at a time.
  */
 public class RostreApplayListApi extends BaseEntity<List<RosterApplay>> {
 
     Long userId;
-
     String sessionId;
-
     Integer pageNo;
 
-    public RostreApplayListApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
-        super(onNextListener, context);
+    public RostreApplayListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
     }
 
     public void setUserId(Long userId) {
@@ -38,7 +36,7 @@ public class RostreApplayListApi extends BaseEntity<List<RosterApplay>> {
     }
 
     @Override
-    public Observable getObservable(HttpService httpService) {
-        return httpService.rostreApplayList(userId, sessionId, pageNo);
+    public Observable getObservable(HttpService methods) {
+        return methods.rostreApplayList(userId, sessionId, pageNo);
     }
 }
