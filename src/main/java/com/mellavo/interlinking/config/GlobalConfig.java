@@ -1,6 +1,10 @@
 package com.mellavo.interlinking.config;
 
+import com.mellavo.interlinking.entity.YmVideoTheme;
 import com.mellavo.interlinking.http.HttpMethods;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -9,4 +13,8 @@ import com.mellavo.interlinking.http.HttpMethods;
  */
 public class GlobalConfig {
     public static final String SERVER_URL = System.getProperty("server.url", HttpMethods.BASE_URL);
+    /** Address that shared pages (posts, videos) are built on. */
+    public static final String BASE_SHARE_URL = SERVER_URL;
+    /** The video themes, as the video tab last loaded them. */
+    public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
 }

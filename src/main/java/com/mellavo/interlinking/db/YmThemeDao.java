@@ -60,4 +60,25 @@ public class YmThemeDao extends BaseDao {
             }
         });
     }
+    /**
+     * Makes the given themes the user's tabs, in the given order; every other theme is unpicked.
+     */
+    public void saveSelectThemeList(final List<YmTheme> selectThemes) {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (YmTheme theme : realm.copyFromRealm(realm.where(YmTheme.class).findAll())) {
+                    int index = -1;
+                    for (int i = 0; i < selectThemes.size(); i++) {
+                        if (theme.getId().equals(selectThemes.get(i).getId())) {
+                            index = i;
+                        }
+                    }
+                    theme.setSelected(index >= 0);
+                    theme.setIndex(Math.max(index, 0));
+                    realm.copyToRealmOrUpdate(theme);
+                }
+            }
+        });
+    }
 }
