@@ -1,0 +1,59 @@
+package com.mellavo.interlinking;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small helpers for driving screens: rows of lists, popups, toasts, the device picture picker. */
+public final class Screens {
+
+    /** Lays the list out and clicks its row at the adapter position. */
+    public static View clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        row.performClick();
+        return row;
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Makes the device's picture picker hand back one picture (a copy of the launch image). */
+    public static void pictureToPick() {
+        try {
+            File dir = Files.createTempDirectory("picker").toFile();
+            try (InputStream in = StubServer.class.getResourceAsStream("seed/launch.png")) {
+                Files.copy(in, new File(dir, "photo.png").toPath());
+            }
+            System.setProperty("picker.dir", dir.getAbsolutePath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picks a picture through the add tile of an image grid and the photo popup. */
+    public static void addPicture(RecyclerView images) {
+        pictureToPick();
+        clickRow(images, images.getAdapter().getItemCount() - 1);
+        latestPopup().getContentView().findViewById(R.id.item_popupwindows_photo).performClick();
+    }
+}
