@@ -89,6 +89,7 @@ public class StubServer {
         Uploads.install(this);
         Accounts.install(this);
         Posts.install(this);
+        Social.install(this);
         Money.install(this);
     }
 

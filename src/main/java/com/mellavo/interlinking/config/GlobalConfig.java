@@ -17,4 +17,6 @@ public class GlobalConfig {
     public static final String BASE_SHARE_URL = SERVER_URL;
     /** The video themes, as the video tab last loaded them. */
     public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
+    /** Application key of the IM service (the stand-in files accounts under it). */
+    public static final String IM_APP_KEY = "stand-in";
 }
