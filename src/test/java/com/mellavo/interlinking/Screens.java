@@ -21,12 +21,20 @@ public final class Screens {
 
     /** Lays the list out and clicks its row at the adapter position. */
     public static View clickRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        row.performClick();
+        return row;
+    }
+
+    public static void longClickRow(RecyclerView list, int position) {
+        row(list, position).performLongClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        View row = list.getLayoutManager().findViewByPosition(position);
-        row.performClick();
-        return row;
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     public static PopupWindow latestPopup() {
