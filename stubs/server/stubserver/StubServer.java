@@ -91,6 +91,7 @@ public class StubServer {
         Posts.install(this);
         Social.install(this);
         Money.install(this);
+        Videos.install(this);
     }
 
     public StubServer start() {

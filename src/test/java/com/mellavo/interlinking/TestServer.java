@@ -2,6 +2,7 @@ package com.mellavo.interlinking;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.mellavo.interlinking.entity.UserInfo;
@@ -54,6 +55,22 @@ public final class TestServer {
         Gson gson = new Gson();
         PreferenceUtil.saveObject(context, "userInfo", gson.fromJson(gson.toJson(Accounts.profile(user)), UserInfo.class));
         return user;
+    }
+
+    /**
+     * A tap through butterknife's DebouncingOnClickListener, whose shared "enabled" flag is set
+     * back by a message on the main looper; a looper reset between tests can drop that message.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class GlobalConfig {
     public static final String SERVER_URL = System.getProperty("server.url", HttpMethods.BASE_URL);
+    /** Application key of the IM service (the stand-in files accounts under it). */
+    public static final String IM_APP_KEY = "stand-in";
     /** Address that shared pages (posts, videos) are built on. */
     public static final String BASE_SHARE_URL = SERVER_URL;
     /** The video themes, as the video tab last loaded them. */
     public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
-    /** Application key of the IM service (the stand-in files accounts under it). */
-    public static final String IM_APP_KEY = "stand-in";
 }

@@ -14,11 +14,10 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 /**
- * Uploads a recorded short video; answers the address it is served at.
+ * 上传视频文件; answers the address the file is served at. Sent through HttpUploadManager.
  */
 public class UploadVideoApi extends BaseEntity<ResourceUrl> {
-
-    File file;
+    private File file;
 
     public UploadVideoApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
         super(listener, rxAppCompatActivity);
@@ -29,9 +28,9 @@ public class UploadVideoApi extends BaseEntity<ResourceUrl> {
     }
 
     @Override
-    public Observable getObservable(HttpService methods) {
+    public Observable getObservable(HttpService httpService) {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
-                RequestBody.create(MediaType.parse("application/octet-stream"), file));
-        return methods.uploadVideo(RequestBody.create(MediaType.parse("text/plain"), file.getName()), part);
+                RequestBody.create(MediaType.parse("video/*"), file));
+        return httpService.uploadVideo(RequestBody.create(MediaType.parse("text/plain"), file.getName()), part);
     }
 }
