@@ -61,6 +61,17 @@ public class StubServer {
         }
     }
 
+    /** A handler's answer sent as it is (a web page) instead of in the envelope. */
+    public static class Page {
+        final int status;
+        final byte[] body;
+
+        public Page(int status, String html) {
+            this.status = status;
+            this.body = html.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -226,6 +237,10 @@ public class StubServer {
             Map<String, Object> envelope = new LinkedHashMap<>();
             try {
                 Object data = handler.handle(request);
+                if (data instanceof Page) {
+                    send(exchange, ((Page) data).status, "text/html; charset=utf-8", ((Page) data).body);
+                    return;
+                }
                 envelope.put("ret", OK);
                 envelope.put("msg", "");
                 envelope.put("data", data);

@@ -1,9 +1,13 @@
 package com.mellavo.interlinking.entity;
 
+import java.io.Serializable;
+
 /**
  * A promoted post.
  */
-public class PostPager {
+public class PostPager implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private Long id;
     private String subject;
     private String content;
