@@ -88,7 +88,9 @@ public class StubServer {
         Launch.install(this);
         Uploads.install(this);
         Accounts.install(this);
+        Social.install(this);
         Money.install(this);
+        Videos.install(this);
     }
 
     public StubServer start() {
