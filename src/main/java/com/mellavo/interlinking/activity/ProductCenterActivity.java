@@ -189,7 +189,7 @@ public class ProductCenterActivity extends BasicActivity implements BaseQuickAda
         ShopGetGoodListApi api = new ShopGetGoodListApi(productListener, this);
         api.setPageNumber(pageNum);
         // The goods type id is always 1, whichever category page is showing.
-        api.setGoodTypeId(1);
+        api.setGoodTypeId(1L);
         HttpManager.getInstance().doHttpDeal(api);
     }
 

@@ -2,11 +2,18 @@ package com.mellavo.interlinking.application;
 
 import android.app.Application;
 
+import com.mellavo.interlinking.entity.ShopType;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's Application: it gives code without a Context of its own the application.
  */
 public class MineApplication extends Application {
     private static MineApplication context;
+    /** The product center's shop types, once loaded (empty until then). */
+    public static List<ShopType> mShopTypes = new ArrayList<>();
 
     @Override
     public void onCreate() {
