@@ -124,7 +124,8 @@ public class Products {
                         "shopName", shop.get("shopName"), "enable", 1L, "pageView", 0L, "createTime", now(),
                         "visitors", new ArrayList<Object>());
                 fillGood(server, good, request);
-                return server.insert("good", good).get("id");
+                server.insert("good", good);
+                return null;
             }
         });
         server.route("api/Shop_updateGood", new StubServer.Handler() {
