@@ -60,9 +60,22 @@ public class SourceProductActivityTest {
         return null;
     }
 
+    /** Presses 确定 on the newest confirmation dialog showing. */
     private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ProductsTestData.withText(dialog.getWindow().getDecorView(), "确定").performClick();
+        TestServer.waitFor(() -> confirmButton() != null);
+        confirmButton().performClick();
+    }
+
+    private static View confirmButton() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View button = dialogs.get(i).isShowing()
+                    ? ProductsTestData.withText(dialogs.get(i).getWindow().getDecorView(), "确定") : null;
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -88,7 +101,6 @@ public class SourceProductActivityTest {
 
         // The next top of the day is paid: confirmed, it opens the payment of an order.
         row(list, "鞋子").findViewById(R.id.btn_product_refresh).performClick();
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
