@@ -92,6 +92,7 @@ public class StubServer {
         Social.install(this);
         Money.install(this);
         Videos.install(this);
+        Products.install(this);
     }
 
     public StubServer start() {
