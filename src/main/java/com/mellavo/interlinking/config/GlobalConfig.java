@@ -17,6 +17,10 @@ public class GlobalConfig {
     public static final String IM_APP_KEY = "stand-in";
     /** Address that shared pages (posts, videos) are built on. */
     public static final String BASE_SHARE_URL = SERVER_URL;
+    /** Old version: the XMPP domain of chat addresses, and the image and chat-file upload bases. */
+    public static final String SERVER_HOST = java.net.URI.create(SERVER_URL).getHost();
+    public static final String SERVER_IMAGE = SERVER_URL;
+    public static final String SERVER_CHAT_RES = SERVER_URL;
     /** The video themes, as the video tab last loaded them. */
     public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
 }

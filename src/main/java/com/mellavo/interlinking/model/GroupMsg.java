@@ -1,6 +1,6 @@
 package com.mellavo.interlinking.model;
 
-import com.mellavo.interlinking.api.ParseUtils;
+import com.mellavo.interlinking.utils.ParseUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
