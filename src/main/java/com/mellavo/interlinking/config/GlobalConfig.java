@@ -4,7 +4,9 @@ import com.mellavo.interlinking.entity.YmVideoTheme;
 import com.mellavo.interlinking.http.HttpMethods;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -23,4 +25,12 @@ public class GlobalConfig {
     public static final String SERVER_CHAT_RES = SERVER_URL;
     /** The video themes, as the video tab last loaded them. */
     public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
+
+    /** Labels of an order's state (statusType of a money log): 0 unpaid, 1 paid. */
+    public static final Map<Integer, String> goOrderStatusMap = new HashMap<>();
+
+    static {
+        goOrderStatusMap.put(0, "待付款");
+        goOrderStatusMap.put(1, "交易成功");
+    }
 }
