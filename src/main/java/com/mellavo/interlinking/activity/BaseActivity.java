@@ -25,17 +25,18 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 
 /**
- * Base of the old screens: the signed-in user (userId, sessionId), screen size (W, H), the shared
+ * Base of the old screens: the signed-in user (userId, sessionId, chat address userJid), screen size (W, H), the shared
  * share controller, a progress dialog and image helpers.
  */
 public class BaseActivity extends FragmentActivity {
     public static Context context;
     public static long userId;
     public static String sessionId;
+    public static String userJid;
     public static int W;
     public static int H;
     public static UMSocialService mController = new UMSocialService();
-    private ProgressDialog progress;
+    private static ProgressDialog progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,16 +44,17 @@ public class BaseActivity extends FragmentActivity {
         context = this;
         userId = PreferenceUtil.readLongValue(this, "userId");
         sessionId = PreferenceUtil.readStringValue(this, "sessionId");
+        userJid = PreferenceUtil.readStringValue(this, "userJid");
         W = getResources().getDisplayMetrics().widthPixels;
         H = getResources().getDisplayMetrics().heightPixels;
     }
 
-    public void startProgress(Activity activity) {
+    public static void startProgress(Activity activity) {
         cancleProgress();
         progress = ProgressDialog.show(activity, null, "加载中...", true, true);
     }
 
-    public void cancleProgress() {
+    public static void cancleProgress() {
         if (progress != null && progress.isShowing()) progress.dismiss();
         progress = null;
     }

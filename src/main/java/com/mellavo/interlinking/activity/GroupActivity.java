@@ -18,7 +18,7 @@ import com.mellavo.interlinking.api.response.GroupInfoResponse;
 import com.mellavo.interlinking.application.IMApplication;
 import com.mellavo.interlinking.callback.CallBackHandler;
 import com.mellavo.interlinking.dao.CollectionHelper;
-import com.mellavo.interlinking.listener.DateUtil;
+import com.mellavo.interlinking.utils.DateUtil;
 import com.mellavo.interlinking.model.GroupInfo;
 import com.mellavo.interlinking.model.HistoryMsg;
 import com.mellavo.interlinking.views.CreateGroupPW;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mellavo.interlinking.R;
-import com.mellavo.interlinking.adapter.HackyViewPager;
+import com.mellavo.interlinking.views.HackyViewPager;
 import com.mellavo.interlinking.application.IMApplication;
 import com.mellavo.interlinking.zoom.PhotoView;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;

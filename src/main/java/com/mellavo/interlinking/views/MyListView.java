@@ -1,0 +1,19 @@
+package com.mellavo.interlinking.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * An XListView that is as tall as all its rows, for use inside a ScrollView.
+ */
+public class MyListView extends XListView {
+
+    public MyListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
