@@ -80,6 +80,8 @@ public class StubServer {
         Social.install(this);
         Money.install(this);
         Videos.install(this);
+        // After the shop's paths: it extends Shop_delGood to linked products.
+        Special.install(this);
     }
 
     public StubServer start() {
@@ -97,6 +99,11 @@ public class StubServer {
 
     public void route(String path, Handler handler) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, handler);
+    }
+
+    /** The handler registered for a path (null if none), for a module that extends another's path. */
+    public Handler handler(String path) {
+        return routes.get(path.startsWith("/") ? path.substring(1) : path);
     }
 
     public synchronized long newId() {

@@ -263,8 +263,8 @@ public class PayActivity extends BasicActivity {
         public static final String Action = "PAY_SUCCESS";
         @Override
         public void onReceive(Context context, Intent intent) {
-            setResult(2);
-            finish();
+            PayActivity.this.setResult(2);
+            PayActivity.this.finish();
         }
     }
 

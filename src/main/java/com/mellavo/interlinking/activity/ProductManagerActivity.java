@@ -16,9 +16,11 @@ import butterknife.OnClick;
 
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.adapter.ProductManagerAdapter;
+import com.mellavo.interlinking.entity.BaseResultEntity;
 import com.mellavo.interlinking.entity.YmProduct;
 import com.mellavo.interlinking.exception.HttpTimeException;
 import com.mellavo.interlinking.http.HttpManager;
+import com.mellavo.interlinking.http.api.DeleteGoodApi;
 import com.mellavo.interlinking.http.api.GoodListApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
 import com.mellavo.interlinking.utils.DisplayUtils;
@@ -166,6 +168,17 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
     }
 
     private void deleteProduct(final int adapterPosition, int menuPosition) {
+        DeleteGoodApi api = new DeleteGoodApi(new HttpOnNextListener<BaseResultEntity>() {
+            @Override
+            public void onNext(BaseResultEntity o) {
+                productList.remove(adapterPosition);
+                adapter.setData(productList);
+            }
+        }, this);
+        api.setUserId(userId);
+        api.setSessionId(sessionId);
+        api.setGoodId(productList.get(adapterPosition).getId());
+        HttpManager.getInstance().doHttpDeal(api);
     }
 
     public void onUpdateProduct(int pos) {

@@ -19,4 +19,6 @@ public class GlobalConfig {
     public static final String BASE_SHARE_URL = SERVER_URL;
     /** The video themes, as the video tab last loaded them. */
     public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
+    /** Address the special-sale pages (special/<id>.html) are read from. */
+    public static final String WEI_TALK_URL = SERVER_URL;
 }

@@ -1,0 +1,42 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.entity.BaseResultEntity;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import rx.Observable;
+
+/**
+ * 删除特卖
+ */
+public class DeleteWeiTalkApi extends BaseEntity<BaseResultEntity> {
+
+    Long userId;
+    String sessionId;
+    Long id;
+
+    public DeleteWeiTalkApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+        setShowProgress(true);
+        setCancel(false);
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+        return httpService.deleteWeiTalk(userId, sessionId, id);
+    }
+}

@@ -1,0 +1,62 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.entity.BaseResultEntity;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import rx.Observable;
+
+/**
+ * 保存商品（特卖关联商品）
+ */
+public class SaveGoodApi extends BaseEntity<BaseResultEntity> {
+
+    Long userId;
+    String sessionId;
+    String goodsName;
+    Double price;
+    String image;
+    String url;
+    String goodsDesc;
+
+    public SaveGoodApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+        setShowProgress(true);
+        setCancel(false);
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setGoodsDesc(String goodsDesc) {
+        this.goodsDesc = goodsDesc;
+    }
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+        return httpService.saveGood(userId, sessionId, goodsName, price, image, url, goodsDesc);
+    }
+}
