@@ -264,7 +264,7 @@ public class PayActivity extends BasicActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             PayActivity.this.setResult(2);
-            PayActivity.this.finish();
+            finish();
         }
     }
 

@@ -46,7 +46,8 @@ public class ProductManagerActivityTest {
         TestServer.waitFor(() -> server.served.contains("api/Good_getGoodList"));
     }
 
-    static RecyclerView laidOut(Activity activity, int id) {
+    /** The list measured and laid out on a 480x1600 screen, so its rows exist. */
+    public static RecyclerView laidOut(Activity activity, int id) {
         RecyclerView list = (RecyclerView) activity.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
