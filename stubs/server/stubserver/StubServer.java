@@ -92,6 +92,7 @@ public class StubServer {
         Social.install(this);
         Money.install(this);
         Videos.install(this);
+        Products.install(this);
         // After the shop's paths: it extends Shop_delGood to linked products.
         Special.install(this);
     }
