@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.mellavo.interlinking.fragment.SpecialFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ public class MainActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tabs.add(SpecialFragment.newInstance());
         setContentView(R.layout.activity_main);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         String[] titles = getResources().getStringArray(R.array.main_tabs);
@@ -44,6 +46,8 @@ public class MainActivity extends RxAppCompatActivity {
     }
 
     private void show(int position) {
+        // Tab fragments that load lazily wait for this hint, as a pager would give it.
+        tabs.get(position).setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_content, tabs.get(position))
                 .commit();

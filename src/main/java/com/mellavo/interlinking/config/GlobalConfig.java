@@ -25,6 +25,8 @@ public class GlobalConfig {
     public static final String SERVER_CHAT_RES = SERVER_URL;
     /** The video themes, as the video tab last loaded them. */
     public static List<YmVideoTheme> videoThemeList = new ArrayList<>();
+    /** Address the special-sale pages (special/<id>.html) are read from. */
+    public static final String WEI_TALK_URL = SERVER_URL;
 
     /** Labels of an order's state (statusType of a money log): 0 unpaid, 1 paid. */
     public static final Map<Integer, String> goOrderStatusMap = new HashMap<>();
