@@ -78,6 +78,7 @@ public class StubServer {
         Uploads.install(this);
         Accounts.install(this);
         Money.install(this);
+        Plaza.install(this);
     }
 
     public StubServer start() {

@@ -114,7 +114,7 @@ public class PlazaFragment extends BaseFragment {
                     case 1:
                         // Id 1 passes its own id as "parentId".
                         Intent CertificateIntent = new Intent(activity, NecessaryActivity.class);
-                        CertificateIntent.putExtra("parentId", plaza.getId());
+                        CertificateIntent.putExtra("parentId", (long) plaza.getId());
                         startActivity(CertificateIntent);
                         break;
                     case 201://互粉圈

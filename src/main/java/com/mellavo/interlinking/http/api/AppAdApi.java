@@ -1,0 +1,45 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.AppAd;
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * A page of the app's banner ads of one type.
+ */
+public class AppAdApi extends BaseEntity<List<AppAd>> {
+
+    Integer type;
+
+    Integer pageNumber;
+
+    Integer pageSize;
+
+    public AppAdApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+        setShowProgress(false);
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public void setPageNumber(Integer pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public Observable getObservable(HttpService methods) {
+        return methods.findAdList(type, pageNumber, pageSize);
+    }
+}

@@ -1,0 +1,48 @@
+package com.mellavo.interlinking.http.api;
+
+import com.mellavo.interlinking.entity.BaseEntity;
+import com.mellavo.interlinking.entity.IsPay;
+import com.mellavo.interlinking.http.HttpService;
+import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import rx.Observable;
+
+/**
+ * Free top of an item of a paid service; IsPay tells whether the day's free top was still left.
+ */
+public class RefreshFreeApi extends BaseEntity<IsPay> {
+
+    Long userId;
+
+    String sessionId;
+
+    Long id;
+
+    Integer serviceType;
+
+    public RefreshFreeApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setServiceType(Integer serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    @Override
+    public Observable getObservable(HttpService methods) {
+        return methods.refreshFree(userId, sessionId, id, serviceType);
+    }
+}
