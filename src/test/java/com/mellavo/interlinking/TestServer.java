@@ -2,6 +2,7 @@ package com.mellavo.interlinking;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.mellavo.interlinking.entity.UserInfo;
@@ -54,6 +55,47 @@ public final class TestServer {
         Gson gson = new Gson();
         PreferenceUtil.saveObject(context, "userInfo", gson.fromJson(gson.toJson(Accounts.profile(user)), UserInfo.class));
         return user;
+    }
+
+    /**
+     * A tap through butterknife's DebouncingOnClickListener, whose shared "enabled" flag is set
+     * back by a message on the main looper; a looper reset between tests can drop that message.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits for the image captcha the app asked for and returns its code, as a person reads it off
+     * the picture. Call server.captchas.clear() before the screen asks, so it is the only one.
+     */
+    public static String imageCaptchaCode() {
+        final Map<String, String> captchas = get().captchas;
+        final String[] token = new String[1];
+        waitFor(() -> {
+            synchronized (captchas) {
+                for (String key : captchas.keySet()) {
+                    if (!key.matches("\\d+")) {
+                        token[0] = key;
+                    }
+                }
+            }
+            return token[0] != null && get().served.contains("files/captcha_" + token[0] + ".png");
+        });
+        return captchas.get(token[0]);
+    }
+
+    /** Clicks the view and runs the main looper (toasts show once it runs). */
+    public static void click(android.app.Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */

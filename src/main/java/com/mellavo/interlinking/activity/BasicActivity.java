@@ -26,6 +26,8 @@ import java.util.Random;
 public class BasicActivity extends RxAppCompatActivity implements TakePhoto.TakeResultListener {
     public static long userId;
     public static String sessionId;
+    /** Sex labels, indexed by UserInfo's sex value. */
+    public static final String[] sexs = {"保密", "男", "女"};
 
     protected Context context;
     private TakePhoto takePhoto;
@@ -103,5 +105,12 @@ public class BasicActivity extends RxAppCompatActivity implements TakePhoto.Take
         File dir = new File(MineApplication.getContext().getCacheDir(), "audio");
         dir.mkdirs();
         return new File(dir, System.currentTimeMillis() + "");
+    }
+
+    /** A new file in the app's cache folder for a recorded video. */
+    public static File getSurfaceFile() {
+        File dir = new File(MineApplication.getContext().getCacheDir(), "video");
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + ".mp4");
     }
 }

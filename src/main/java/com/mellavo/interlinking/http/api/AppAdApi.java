@@ -11,19 +11,18 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * A page of the app's banner ads of one type.
+ * 广告列表（按广告位类型）
  */
 public class AppAdApi extends BaseEntity<List<AppAd>> {
 
     Integer type;
-
     Integer pageNumber;
-
     Integer pageSize;
 
-    public AppAdApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
-        super(onNextListener, context);
+    public AppAdApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
         setShowProgress(false);
+        setCancel(false);
     }
 
     public void setType(Integer type) {
@@ -39,7 +38,7 @@ public class AppAdApi extends BaseEntity<List<AppAd>> {
     }
 
     @Override
-    public Observable getObservable(HttpService methods) {
-        return methods.findAdList(type, pageNumber, pageSize);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.findAdList(type, pageNumber, pageSize);
     }
 }
