@@ -91,10 +91,18 @@ public final class Listings {
     }
 
     /**
-     * Clicks a view. ButterKnife's click guard is opened first: an earlier click whose re-opening
-     * post never ran (its screen gone) would leave it shut and swallow this click.
+     * Clicks a view. ButterKnife's click guard (one click per frame, shared by all views) is opened
+     * first: an earlier click whose re-opening post never ran (its screen gone) would leave it shut
+     * and swallow this click.
      */
     public static void click(View view) {
+        openClickGuard();
+        view.performClick();
+        // Left open for whatever runs next, in case this screen goes before the guard's re-opening post runs.
+        openClickGuard();
+    }
+
+    private static void openClickGuard() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -102,7 +110,6 @@ public final class Listings {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
     }
 
     /** The first view under root showing exactly this text, or null. */

@@ -9,7 +9,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import rx.Observable;
 
 /**
- * Free top of an item of a paid service; IsPay tells whether the day's free top was still left.
+ * Asks for the day's free top of an item of a service; IsPay tells whether it was granted.
  */
 public class RefreshFreeApi extends BaseEntity<IsPay> {
 
@@ -20,10 +20,6 @@ public class RefreshFreeApi extends BaseEntity<IsPay> {
     Long id;
 
     Integer serviceType;
-
-    public RefreshFreeApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
-        super(onNextListener, context);
-    }
 
     public void setUserId(Long userId) {
         this.userId = userId;
@@ -39,6 +35,11 @@ public class RefreshFreeApi extends BaseEntity<IsPay> {
 
     public void setServiceType(Integer serviceType) {
         this.serviceType = serviceType;
+    }
+
+    public RefreshFreeApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+        setShowProgress(true);
     }
 
     @Override
