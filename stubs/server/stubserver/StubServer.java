@@ -93,6 +93,7 @@ public class StubServer {
         Money.install(this);
         Videos.install(this);
         Products.install(this);
+        Plaza.install(this);
         // After the shop's paths: it extends Shop_delGood to linked products.
         Special.install(this);
     }
