@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.mellavo.interlinking.fragment.MineFragment;
 import com.mellavo.interlinking.fragment.SpecialFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -19,13 +20,11 @@ public class MainActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabs.add(SpecialFragment.newInstance());
         setContentView(R.layout.activity_main);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         String[] titles = getResources().getStringArray(R.array.main_tabs);
-        for (int i = 0; i < tabs.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
-        }
+        addTab(tabLayout, SpecialFragment.newInstance(), titles[3]);
+        addTab(tabLayout, MineFragment.newInstance(), titles[4]);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -43,6 +42,11 @@ public class MainActivity extends RxAppCompatActivity {
         if (!tabs.isEmpty()) {
             show(0);
         }
+    }
+
+    private void addTab(TabLayout tabLayout, Fragment fragment, String title) {
+        tabs.add(fragment);
+        tabLayout.addTab(tabLayout.newTab().setText(title));
     }
 
     private void show(int position) {

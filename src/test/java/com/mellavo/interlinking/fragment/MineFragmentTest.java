@@ -1,6 +1,7 @@
 package com.mellavo.interlinking.fragment;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.mellavo.interlinking.MainActivity;
@@ -32,13 +33,12 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: the Me tab shows the user and opens each screen, or LoginActivity when logged out. */
+/** Job 69: the Me tab (last of MainActivity's tabs) shows the user and opens each screen, or LoginActivity when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     private static String opened(MainActivity activity, int button) {
-        activity.findViewById(button).performClick();
-        ShadowLooper.idleMainLooper();
+        TestServer.click(activity.findViewById(button));
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next.getComponent().getClassName();
     }
@@ -47,8 +47,9 @@ public class MineFragmentTest {
     public void opensScreensByLoginState() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_content, MineFragment.newInstance()).commitNow();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.main_tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        ShadowLooper.idleMainLooper();
 
         assertEquals("一键登录", ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals(LoginActivity.class.getName(), opened(activity, R.id.layout_user_info));
