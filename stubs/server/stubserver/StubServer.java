@@ -79,6 +79,7 @@ public class StubServer {
         Accounts.install(this);
         Social.install(this);
         Money.install(this);
+        Certified.install(this);
     }
 
     public StubServer start() {
