@@ -11,16 +11,16 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The videos a user published, one page at a time.
+ * 用户视频列表: the published videos of one user, a page at a time.
  */
 public class GetUserVideoPostListApi extends BaseEntity<List<YmVideoPost>> {
-
     Long userId;
     Integer pageNumber;
     Integer pageSize;
 
     public GetUserVideoPostListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
         super(listener, rxAppCompatActivity);
+        setShowProgress(false);
     }
 
     public void setUserId(Long userId) {
@@ -36,7 +36,7 @@ public class GetUserVideoPostListApi extends BaseEntity<List<YmVideoPost>> {
     }
 
     @Override
-    public Observable getObservable(HttpService methods) {
-        return methods.getUserVideoPostList(userId, pageNumber, pageSize);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getUserVideoPostList(userId, pageNumber, pageSize);
     }
 }

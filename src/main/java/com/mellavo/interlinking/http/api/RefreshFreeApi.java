@@ -9,7 +9,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import rx.Observable;
 
 /**
- * Puts an item of a service on top for free; IsPay tells whether the day's free top was used.
+ * Asks for the day's free top of an item of a service; IsPay tells whether it was granted.
  */
 public class RefreshFreeApi extends BaseEntity<IsPay> {
 
@@ -20,11 +20,6 @@ public class RefreshFreeApi extends BaseEntity<IsPay> {
     Long id;
 
     Integer serviceType;
-
-    public RefreshFreeApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
-        super(onNextListener, context);
-        setShowProgress(true);
-    }
 
     public void setUserId(Long userId) {
         this.userId = userId;
@@ -42,8 +37,13 @@ public class RefreshFreeApi extends BaseEntity<IsPay> {
         this.serviceType = serviceType;
     }
 
+    public RefreshFreeApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+        setShowProgress(true);
+    }
+
     @Override
-    public Observable getObservable(HttpService httpService) {
-        return httpService.refreshFree(userId, sessionId, id, serviceType);
+    public Observable getObservable(HttpService methods) {
+        return methods.refreshFree(userId, sessionId, id, serviceType);
     }
 }
