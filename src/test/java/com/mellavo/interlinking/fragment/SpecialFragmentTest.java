@@ -1,0 +1,71 @@
+package com.mellavo.interlinking.fragment;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.mellavo.interlinking.MainActivity;
+import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.TestServer;
+import com.mellavo.interlinking.activity.OpenSpecialActivity;
+import com.mellavo.interlinking.activity.ProductManagerActivityTest;
+import com.mellavo.interlinking.activity.SpecialManagerActivity;
+import com.mellavo.interlinking.activity.WebActivityWithJs;
+import com.mellavo.interlinking.config.GlobalConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import stubserver.Money;
+import stubserver.Special;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 48: browse special sales in the 特卖 tab and open one; the header leads to opening or managing. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialFragmentTest {
+
+    @Test
+    public void listsPassedSalesAndOpensOneThenTheOpeningScreen() {
+        StubServer server = TestServer.get();
+        Map<String, Object> user = TestServer.login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            if (main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SpecialFragment) {
+                break;
+            }
+        }
+        final TextView manager = (TextView) main.findViewById(R.id.btn_special_manager);
+        TestServer.waitFor(() -> manager != null && "入驻特卖商城".equals(manager.getText().toString()));
+        RecyclerView list = ProductManagerActivityTest.laidOut(main, R.id.rv_list);
+        // The header, then the newest sale first.
+        assertEquals("古法红糖 买二送一", ((TextView) list.getChildAt(1).findViewById(R.id.tv_post_title)).getText().toString());
+        assertEquals("特卖小铺", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivityWithJs.class.getName(), page.getComponent().getClassName());
+        assertEquals(GlobalConfig.WEI_TALK_URL + "special/512.html", page.getStringExtra("webUrl"));
+        assertEquals("老师傅熬制的手工红糖。", page.getStringExtra("shareContent"));
+
+        // Without the service the header opens it; once paid, it leads to the manager.
+        main.findViewById(R.id.layout_special_manager).performClick();
+        assertEquals(OpenSpecialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Money.paid(server, (String) Special.openOrder(server, user).get("tranOrderId"));
+        controller.pause().resume();
+        TestServer.waitFor(() -> "特卖管理".equals(manager.getText().toString()));
+        main.findViewById(R.id.layout_special_manager).performClick();
+        assertEquals(SpecialManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
