@@ -96,6 +96,7 @@ public class StubServer {
         Plaza.install(this);
         // After the shop's paths: it extends Shop_delGood to linked products.
         Special.install(this);
+        Certified.install(this);
     }
 
     public StubServer start() {
