@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
 import com.mellavo.interlinking.fragment.MineFragment;
+import com.mellavo.interlinking.fragment.PlazaFragment;
 import com.mellavo.interlinking.fragment.SpecialFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -23,6 +24,7 @@ public class MainActivity extends RxAppCompatActivity {
         setContentView(R.layout.activity_main);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         String[] titles = getResources().getStringArray(R.array.main_tabs);
+        addTab(tabLayout, PlazaFragment.newInstance(), titles[2]);
         addTab(tabLayout, SpecialFragment.newInstance(), titles[3]);
         addTab(tabLayout, MineFragment.newInstance(), titles[4]);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -22,7 +22,8 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One stand-in server for the test run, on a free loopback port; server.url points the app at it.
+ * One stand-in server for the test run, on the loopback port server.url names (the build reserves
+ * a free one); server.url points the app at it.
  * Also waits for the app's requests, which answer on the main looper.
  */
 public final class TestServer {
@@ -30,8 +31,10 @@ public final class TestServer {
 
     public static synchronized StubServer get() {
         if (server == null) {
+            // The build reserves the port and points server.url at it before any app class reads it.
+            String url = System.getProperty("server.url", "http://127.0.0.1:0/");
             try {
-                server = new StubServer(0).start();
+                server = new StubServer(java.net.URI.create(url).getPort()).start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -96,6 +99,28 @@ public final class TestServer {
     /** Clicks the view and runs the main looper (toasts show once it runs). */
     public static void click(android.app.Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /**
+     * The tab fragments are process-wide singletons holding their first activity's views; a test
+     * that builds MainActivity starts from new ones, as a new process would.
+     */
+    public static void freshTabs() {
+        try {
+            for (String name : new String[]{"NewsFrament", "VideoFragment", "PlazaFragment", "SpecialFragment", "MineFragment"}) {
+                Class<?> tab = Class.forName("com.mellavo.interlinking.fragment." + name);
+                for (java.lang.reflect.Field field : tab.getDeclaredFields()) {
+                    if (field.getType() == tab && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        java.lang.reflect.Constructor<?> constructor = tab.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        field.set(null, name.equals("NewsFrament") ? null : constructor.newInstance());
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */

@@ -45,6 +45,7 @@ public class MineFragmentTest {
 
     @Test
     public void opensScreensByLoginState() {
+        TestServer.freshTabs();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.main_tabs);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -37,17 +38,21 @@ public class SpecialFragmentTest {
     public void listsPassedSalesAndOpensOneThenTheOpeningScreen() {
         StubServer server = TestServer.get();
         Map<String, Object> user = TestServer.login();
+        TestServer.freshTabs();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            tabs.getTabAt(i).select();
-            if (main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SpecialFragment) {
-                break;
+            if ("特卖".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
             }
         }
+        ShadowLooper.idleMainLooper();
+        TestServer.waitFor(() -> {
+            TextView header = (TextView) ProductManagerActivityTest.laidOut(main, R.id.rv_list).findViewById(R.id.btn_special_manager);
+            return header != null && "入驻特卖商城".equals(header.getText().toString());
+        });
         final TextView manager = (TextView) main.findViewById(R.id.btn_special_manager);
-        TestServer.waitFor(() -> manager != null && "入驻特卖商城".equals(manager.getText().toString()));
         RecyclerView list = ProductManagerActivityTest.laidOut(main, R.id.rv_list);
         // The header, then the newest sale first.
         assertEquals("古法红糖 买二送一", ((TextView) list.getChildAt(1).findViewById(R.id.tv_post_title)).getText().toString());

@@ -38,6 +38,7 @@ public class PlazaFragmentTest {
     @Test
     public void plazaTabListsEntriesAndOpensTheirScreens() {
         Map<String, Object> user = TestServer.login();
+        TestServer.freshTabs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
