@@ -43,7 +43,15 @@ public class Products {
         server.route("api/Shop_shopInfo", new StubServer.Handler() {
             @Override
             public Object handle(Request request) {
-                Map<String, Object> shop = server.findOne("shop", "id", request.longParam("shopId", 0));
+                long shopId = request.longParam("shopId", 0);
+                if (shopId <= 0 && request.param("userId") != null) {
+                    // No shop id: the logged-in user's own shop, blank until first saved.
+                    Map<String, Object> user = request.user();
+                    Map<String, Object> own = server.findOne("shop", "userId", user.get("id"));
+                    return own != null ? shopInfo(server, own) : StubServer.map("userId", user.get("id"),
+                            "canOneBuy", 0L, "fixBuyNumber", 0L, "goodNum", 0L, "collectNum", 0L);
+                }
+                Map<String, Object> shop = server.findOne("shop", "id", shopId);
                 if (shop == null) {
                     throw new StubServer.ApiError(StubServer.NO_DATA, "店铺不存在");
                 }
@@ -101,8 +109,11 @@ public class Products {
                 shop.put("phoneNum", request.required("phoneNum"));
                 shop.put("canOneBuy", (long) request.intParam("canOneBuy", 0));
                 shop.put("fixBuyNumber", (long) request.intParam("fixBuyNumber", 0));
-                // The shop's place is its owner's.
+                // The shop's place and contacts are its owner's.
                 user.put("shopId", shop.get("id"));
+                user.put("wxNum", shop.get("wxNum"));
+                user.put("qrCode", shop.get("qrCode"));
+                user.put("phoneNum", shop.get("phoneNum"));
                 user.put("provinceId", provinceId);
                 user.put("cityId", cityId);
                 for (Map<String, Object> good : server.find("good", "shopId", shop.get("id"))) {
