@@ -6,17 +6,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mellavo.interlinking.ProductsTestData;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.Screens;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.application.MineApplication;
 import com.mellavo.interlinking.entity.ShopType;
+import com.mellavo.interlinking.entity.UserInfo;
+import com.mellavo.interlinking.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.Accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,5 +58,19 @@ public class ProductCenterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("鞋包", ((ShopType) next.getSerializableExtra("GOOD_TYPE")).getTypeName());
+    }
+
+    @Test
+    public void aShopOwnerManagesFromTheRightButton() {
+        Map<String, Object> user = TestServer.login();
+        ProductsTestData.shop(user);
+        Gson gson = new Gson();
+        PreferenceUtil.saveObject(RuntimeEnvironment.getApplication(), "userInfo",
+                gson.fromJson(gson.toJson(Accounts.profile(user)), UserInfo.class));
+        ProductCenterActivity activity = Robolectric.buildActivity(ProductCenterActivity.class).setup().get();
+        assertEquals("管理", ((TextView) activity.findViewById(R.id.btn_right)).getText().toString());
+        TestServer.click(activity, R.id.btn_right);
+        assertEquals(ProductCenterManagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
