@@ -13,7 +13,7 @@ import java.util.List;
 public class NearUserAdapter extends BaseQuickAdapter<NearUserInfo> {
 
     public NearUserAdapter(List<NearUserInfo> data) {
-        super(data);
+        super(R.layout.item_friend, data);
     }
 
     @Override

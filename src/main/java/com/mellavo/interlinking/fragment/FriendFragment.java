@@ -163,6 +163,8 @@ public class FriendFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL));
+        recyclerView.setSwipeMenuCreator(swipeMenuCreator);
+        recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
         adapter = new FriendAdapter(data, activity);
         adapter.setOnItemClickListener(new CollectionAdapter.OnItemClickListener() {
             @Override

@@ -211,6 +211,7 @@ public class MessageFragment extends BaseFragment {
             // Each page is saved locally and then the next page is requested. The chain only stops
             // on a reply that does not reach onNext.
             conversationDao.saveConversationList(chatList);
+            getLocalConversation();
             pageNo++;
             getOnlineChatList();
         }

@@ -1,0 +1,139 @@
+package com.mellavo.interlinking.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.Screens;
+import com.mellavo.interlinking.TestServer;
+import com.mellavo.interlinking.db.ConversationDao;
+import com.mellavo.interlinking.db.RealmDBManager;
+import com.mellavo.interlinking.entity.IMMessage;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.mellavo.interlinking.Screens.latestToast;
+import static com.mellavo.interlinking.SocialTestData.friends;
+import static com.mellavo.interlinking.SocialTestData.loginAs;
+import static com.mellavo.interlinking.SocialTestData.served;
+import static com.mellavo.interlinking.SocialTestData.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 25: chat with a friend, opened as MessageFragment and UserInfoFragment open it (extra otherUserId). */
+@RunWith(RobolectricTestRunner.class)
+public class ChattingActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private StubServer server;
+    private Map<String, Object> me;
+    private Map<String, Object> other;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+        me = TestServer.login();
+        other = user("小红");
+        friends(me, other);
+        loginAs(me);
+    }
+
+    /** Opens the chat with the user and waits until the IM conversation and the history have loaded. */
+    private ChattingActivity open(Map<String, Object> with) {
+        return open(with, "api/Contact_thirdReadChat");
+    }
+
+    /** Opens the chat and waits for its IM account request and a request to the path given. */
+    private ChattingActivity open(Map<String, Object> with, final String last) {
+        final int accounts = served("api/Contact_otherImAccountInfo");
+        final int reads = served(last);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChattingActivity.class)
+                .putExtra(ChattingActivity.FRIEND_ID, (Long) with.get("id"));
+        ChattingActivity activity = Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> served("api/Contact_otherImAccountInfo") > accounts && served(last) > reads);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<IMMessage> messages(Activity chat) {
+        return ((BaseQuickAdapter<IMMessage>) ((RecyclerView) chat.findViewById(R.id.rv_list)).getAdapter()).getData();
+    }
+
+    private static void sendText(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.input_message)).setText(text);
+        TestServer.click(chat, R.id.btn_send);
+    }
+
+    @Test
+    public void sendsTextAndImageThatReachFriend() {
+        final ChattingActivity chat = open(other);
+        sendText(chat, "你好");
+        TestServer.waitFor(() -> messages(chat).size() == 1);
+        Screens.pictureToPick();
+        TestServer.click(chat, R.id.btn_more_image);
+        TestServer.waitFor(() -> messages(chat).size() == 2);
+        assertEquals(2, messages(chat).get(0).getMsgType().intValue());
+        assertTrue(messages(chat).get(0).getResLink().startsWith(server.getUrl() + "files/"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.input_message)).getText().toString());
+        assertEquals(other.get("id"), new ConversationDao(RealmDBManager.getRealm()).getConversationList().get(0).getUserId());
+
+        // The friend opens the chat on their device: both messages, taken over into their history.
+        loginAs(other);
+        final ChattingActivity theirs = open(me);
+        TestServer.waitFor(() -> messages(theirs).size() == 2);
+        assertEquals("你好", messages(theirs).get(1).getStanza());
+        assertEquals(2, messages(theirs).get(0).getMsgType().intValue());
+        assertEquals(2, server.find("chatMessage", "ownerId", other.get("id"), "otherUserId", me.get("id")).size());
+    }
+
+    /** No IM conversation (the friend's account is gone): "消息发送失败". */
+    @Test
+    public void sendWithoutConversationFails() {
+        server.table("user").remove(other);
+        ChattingActivity chat = open(other, "api/Contact_historyMsgList");
+        sendText(chat, "在吗");
+        assertEquals("消息发送失败", latestToast());
+        assertTrue(messages(chat).isEmpty());
+    }
+
+    /** Location and video results: no position, an empty recording; a position is sent as "[位置]". */
+    @Test
+    public void locationAndVideoChecks() throws Exception {
+        final ChattingActivity chat = open(other);
+        TestServer.click(chat, R.id.btn_more_location);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(1, pick.getIntExtra("mode", 0));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", ""));
+        assertEquals("无法获取到您的位置信息！", latestToast());
+
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("latitude", 31.23)
+                .putExtra("longitude", 121.47).putExtra("address", "人民广场"));
+        TestServer.waitFor(() -> messages(chat).size() == 1);
+        assertEquals(5, messages(chat).get(0).getMsgType().intValue());
+        assertTrue(messages(chat).get(0).getStanza().contains("人民广场"));
+
+        File empty = folder.newFile("empty.mp4");
+        Intent record = new Intent(chat, RecordVideoActivity.class);
+        chat.startActivityForResult(record, 10002);
+        shadowOf(chat).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("videoPath", empty.getAbsolutePath()));
+        assertEquals("请先录制视频", latestToast());
+    }
+}
