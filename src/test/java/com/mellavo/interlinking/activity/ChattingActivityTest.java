@@ -3,7 +3,11 @@ package com.mellavo.interlinking.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mellavo.interlinking.R;
@@ -21,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -135,5 +141,26 @@ public class ChattingActivityTest {
         chat.startActivityForResult(record, 10002);
         shadowOf(chat).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("videoPath", empty.getAbsolutePath()));
         assertEquals("请先录制视频", latestToast());
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+    }
+
+    /** Voice: held for two seconds, a slide up of more than 100 px drops the recording. */
+    @Test
+    public void voiceSlideUpCancels() {
+        ChattingActivity chat = open(other);
+        TestServer.click(chat, R.id.btn_switch_speak);
+        View speak = chat.findViewById(R.id.btn_speak);
+        int uploads = served("YmUpload_soundFile");
+        touch(speak, MotionEvent.ACTION_DOWN, 300);
+        ShadowSystemClock.advanceBy(2, TimeUnit.SECONDS);
+        touch(speak, MotionEvent.ACTION_MOVE, 150);
+        assertEquals(chat.getString(R.string.cancel_audio_2), ((TextView) chat.findViewById(R.id.audio_status)).getText().toString());
+        touch(speak, MotionEvent.ACTION_UP, 150);
+        TestServer.waitFor(() -> true);
+        assertEquals(uploads, served("YmUpload_soundFile"));
+        assertTrue(messages(chat).isEmpty());
     }
 }
