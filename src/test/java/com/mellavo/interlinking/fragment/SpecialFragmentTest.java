@@ -2,6 +2,7 @@ package com.mellavo.interlinking.fragment;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -54,11 +55,15 @@ public class SpecialFragmentTest {
         });
         final TextView manager = (TextView) main.findViewById(R.id.btn_special_manager);
         RecyclerView list = ProductManagerActivityTest.laidOut(main, R.id.rv_list);
-        // The header, then the newest sale first.
-        assertEquals("古法红糖 买二送一", ((TextView) list.getChildAt(1).findViewById(R.id.tv_post_title)).getText().toString());
-        assertEquals("特卖小铺", ((TextView) list.getChildAt(1).findViewById(R.id.tv_nick)).getText().toString());
+        // After the header, the passed sales (other tests may have added newer ones).
+        View sale = null;
+        for (int i = 1; i < list.getChildCount() && sale == null; i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_post_title);
+            sale = title != null && "古法红糖 买二送一".equals(title.getText().toString()) ? list.getChildAt(i) : null;
+        }
+        assertEquals("特卖小铺", ((TextView) sale.findViewById(R.id.tv_nick)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        sale.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivityWithJs.class.getName(), page.getComponent().getClassName());
         assertEquals(GlobalConfig.WEI_TALK_URL + "special/512.html", page.getStringExtra("webUrl"));

@@ -1,0 +1,7 @@
+package com.mellavo.interlinking.video;
+
+/**
+ * What a recording made by an IMediaRecorder returns.
+ */
+public class MediaObject {
+}
