@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.mellavo.interlinking.fragment.VideoFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -14,15 +15,18 @@ import java.util.List;
  */
 public class MainActivity extends RxAppCompatActivity {
     private final List<Fragment> tabs = new ArrayList<>();
+    /** Index in R.array.main_tabs of each tab's title. */
+    private final List<Integer> titleIndexes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        addTab(VideoFragment.newInstance(), 1);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         String[] titles = getResources().getStringArray(R.array.main_tabs);
         for (int i = 0; i < tabs.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(titles[titleIndexes.get(i)]));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -41,6 +45,11 @@ public class MainActivity extends RxAppCompatActivity {
         if (!tabs.isEmpty()) {
             show(0);
         }
+    }
+
+    private void addTab(Fragment tab, int titleIndex) {
+        tabs.add(tab);
+        titleIndexes.add(titleIndex);
     }
 
     private void show(int position) {

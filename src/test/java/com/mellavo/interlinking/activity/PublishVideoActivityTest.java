@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -161,6 +162,24 @@ public class PublishVideoActivityTest {
         videoInPicker(1024, false);
         pickVideo();
         assertEquals("文件读取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A video whose frame cannot be read leaves no cover: the video uploads, the cover does not, nothing is published. */
+    @Test
+    public void unreadableVideoFailsAtTheCoverUpload() throws IOException {
+        new File(Environment.getExternalStorageDirectory(), "pictures/temp.png").delete();
+        videoInPicker(1024, false);
+        ((EditText) activity.findViewById(R.id.et_video_title)).setText("没有封面");
+        chooseTheme(0);
+        pickVideo();
+        int videos = server.find("upload", "kind", "video").size();
+
+        TestServer.click(activity.findViewById(R.id.btn_publish));
+        TestServer.waitFor(() -> "视频封面上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(videos + 1, server.find("upload", "kind", "video").size());
+        assertEquals(null, server.findOne("video", "subject", "没有封面"));
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.mellavo.interlinking.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -10,9 +11,11 @@ import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.Screens;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.entity.YmVideoPost;
 import com.mellavo.interlinking.utils.PreferenceUtil;
+import com.mellavo.interlinking.utils.TagUtils;
 import com.mellavo.interlinking.views.VideoPlayView;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Map;
@@ -29,6 +33,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +75,11 @@ public class VideoDetailActivityTest {
         RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.lv_support);
         TestServer.waitFor(() -> laidOut(recommended).getChildCount() >= 2);
 
-        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_support));
+        TestServer.click(activity.findViewById(R.id.btn_support));
         TestServer.waitFor(() -> ((Number) video.get("supportView")).longValue() == likes + 1);
         TestServer.waitFor(() -> ((TextView) activity.findViewById(R.id.btn_support)).getText().toString().equals("" + (likes + 1)));
 
-        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_comment));
+        TestServer.click(activity.findViewById(R.id.btn_comment));
         PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) box.getContentView().findViewById(R.id.et_comment)).setText("拍得真好");
         box.getContentView().findViewById(R.id.btn_send).performClick();
@@ -88,7 +93,7 @@ public class VideoDetailActivityTest {
         comments.getChildAt(0).findViewById(R.id.tv_zan_num).performClick();
         TestServer.waitFor(() -> ((Number) replay.get("supportView")).longValue() == 1);
 
-        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_collect));
+        TestServer.click(activity.findViewById(R.id.btn_collect));
         TestServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.findOne("collection", "userId", user.get("id"), "type", 3L, "postId", 900103L));
         assertTrue(activity.findViewById(R.id.btn_collect).isSelected());
@@ -100,8 +105,58 @@ public class VideoDetailActivityTest {
         PreferenceUtil.saveStringValue(RuntimeEnvironment.getApplication(), "sessionId", "");
         VideoDetailActivity activity = open(900102L);
 
-        PublishVideoActivityTest.click(activity.findViewById(R.id.btn_comment));
+        TestServer.click(activity.findViewById(R.id.btn_comment));
 
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A video of another type (videoType 1) plays as a page in the WebView, with the fullscreen script. */
+    @Test
+    public void webVideoPlaysInWebView() {
+        Map<String, Object> web = server.insert("video", StubServer.map("themeId", 3L, "userId", 900001L,
+                "subject", "网页视频", "publictDate", "2000-01-01 10:00:00", "videoImage", "", "videoUrl",
+                server.getUrl() + "files/web_video.html", "videoType", 1L, "fileLength", 10L, "pageView", 0L,
+                "replayView", 0L, "supportView", 0L, "unSupportView", 0L, "isPass", 1L));
+        try {
+            VideoDetailActivity activity = open((Long) web.get("id"));
+
+            WebView page = (WebView) activity.findViewById(R.id.video_play_web_view);
+            assertEquals(View.VISIBLE, page.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.video_play_view).getVisibility());
+            ShadowWebView shadow = shadowOf(page);
+            assertEquals(web.get("videoUrl"), shadow.getLastLoadedUrl());
+            assertNotNull(shadow.getJavascriptInterface("onClick"));
+            shadow.getWebViewClient().onPageFinished(page, (String) web.get("videoUrl"));
+            assertEquals(TagUtils.getJs((String) web.get("videoUrl")), shadow.getLastLoadedUrl());
+        } finally {
+            server.table("video").remove(web);
+        }
+    }
+
+    /** Job 16 from a video: the share menu's 投诉 opens the video report, which the server records. */
+    @Test
+    public void reportFromShareMenuFilesVideoComplaint() {
+        Map<String, Object> user = TestServer.login();
+        VideoDetailActivity activity = open(900101L);
+
+        TestServer.click(activity.findViewById(R.id.btn_share));
+        RecyclerView buttons = (RecyclerView) Screens.latestPopup().getContentView().findViewById(R.id.rv_btn);
+        buttons.scrollToPosition(2);
+        Screens.clickRow(buttons, 2);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InformActivity.class.getName(), report.getComponent().getClassName());
+
+        InformActivity inform = Robolectric.buildActivity(InformActivity.class, report).setup().get();
+        RecyclerView reasons = (RecyclerView) inform.findViewById(R.id.lv_inform_reasons);
+        TestServer.waitFor(() -> reasons.getAdapter().getItemCount() > 0);
+        assertNull(server.findOne("complain", "userId", user.get("id")));
+        Screens.clickRow(reasons, 0);
+        inform.findViewById(R.id.btn_inform).performClick();
+        TestServer.waitFor(inform::isFinishing);
+
+        Map<String, Object> complaint = server.findOne("complain", "userId", user.get("id"));
+        assertEquals("video", complaint.get("kind"));
+        assertEquals(900101L, complaint.get("postId"));
+        assertEquals(1L, complaint.get("type"));
     }
 }
