@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import com.mellavo.interlinking.fragment.MineFragment;
 import com.mellavo.interlinking.fragment.PlazaFragment;
 import com.mellavo.interlinking.fragment.SpecialFragment;
+import com.mellavo.interlinking.fragment.VideoFragment;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class MainActivity extends RxAppCompatActivity {
         setContentView(R.layout.activity_main);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         String[] titles = getResources().getStringArray(R.array.main_tabs);
+        addTab(tabLayout, VideoFragment.newInstance(), titles[1]);
         addTab(tabLayout, PlazaFragment.newInstance(), titles[2]);
         addTab(tabLayout, SpecialFragment.newInstance(), titles[3]);
         addTab(tabLayout, MineFragment.newInstance(), titles[4]);
