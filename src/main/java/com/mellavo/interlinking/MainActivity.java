@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
+import com.mellavo.interlinking.fragment.NewsFrament;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
@@ -14,15 +15,19 @@ import java.util.List;
  */
 public class MainActivity extends RxAppCompatActivity {
     private final List<Fragment> tabs = new ArrayList<>();
+    /** For each tab, the index of its title in main_tabs. */
+    private final List<Integer> titleIndexes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tabs.add(NewsFrament.newInstance(0));
+        titleIndexes.add(0);
         setContentView(R.layout.activity_main);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         String[] titles = getResources().getStringArray(R.array.main_tabs);
         for (int i = 0; i < tabs.size(); i++) {
-            tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(titles[titleIndexes.get(i)]));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

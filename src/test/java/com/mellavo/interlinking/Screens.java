@@ -1,15 +1,20 @@
 package com.mellavo.interlinking;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -18,6 +23,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Small helpers for driving screens: rows of lists, popups, toasts, the device picture picker. */
 public final class Screens {
+
+    /**
+     * Starts the main screen as a newly started app would. The tab fragments are shared instances
+     * in static fields, which outlive a test (one JVM runs them all), so they are made anew first:
+     * NewsFrament's on its first newInstance call, the others' at once, as at class load.
+     */
+    public static MainActivity startMain() {
+        for (String name : new String[]{"NewsFrament", "VideoFragment", "PlazaFragment", "SpecialFragment", "MineFragment"}) {
+            try {
+                Class<?> type = Class.forName("com.mellavo.interlinking.fragment." + name);
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, name.equals("NewsFrament") ? null : type.newInstance());
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // Not in the build yet.
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     /** Lays the list out and clicks its row at the adapter position. */
     public static View clickRow(RecyclerView list, int position) {
@@ -30,11 +59,18 @@ public final class Screens {
         row(list, position).performLongClick();
     }
 
-    private static View row(RecyclerView list, int position) {
+    /** Lays the list out and returns its row at the adapter position. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The list (rv_list) of the fragment page a pager shows; null until the page has its view. */
+    public static RecyclerView pageList(ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rv_list);
     }
 
     public static PopupWindow latestPopup() {

@@ -1,0 +1,69 @@
+package com.mellavo.interlinking.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mellavo.interlinking.MainActivity;
+import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.Screens;
+import com.mellavo.interlinking.TestServer;
+import com.mellavo.interlinking.activity.ChannelActivity;
+import com.mellavo.interlinking.activity.YmPostDetailActivity;
+import com.mellavo.interlinking.entity.YmPost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the post feed by channel in the 头条 tab, the first tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFramentTest {
+
+    @Test
+    public void showsRecommendedFeedThenAChannelAndOpensAPost() {
+        TestServer.get();
+        MainActivity main = Screens.startMain();
+        assertEquals("头条", ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(0).getText().toString());
+
+        // 推荐 first, then the server's channels in their order.
+        final TabLayout channels = (TabLayout) main.findViewById(R.id.recycler_tab_layout);
+        TestServer.waitFor(() -> channels.getTabCount() == 6);
+        assertEquals("推荐", channels.getTabAt(0).getText().toString());
+        assertEquals("营销干货", channels.getTabAt(2).getText().toString());
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.container);
+        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
+        assertEquals("春季护肤好物推荐", title(Screens.pageList(pager), 0));
+
+        // The channel screen opened from the feed hands back the channel picked (its place among the
+        // channels); the feed turns to it.
+        TestServer.click(main, R.id.btn_more_channel);
+        ShadowActivity.IntentForResult channel = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ChannelActivity.class.getName(), channel.intent.getComponent().getClassName());
+        assertEquals(1001, channel.requestCode & 0xffff);
+        shadowOf(main).receiveResult(channel.intent, Activity.RESULT_OK, new Intent().putExtra("select_position", 1));
+        assertEquals(2, pager.getCurrentItem());
+        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 2);
+        RecyclerView posts = Screens.pageList(pager);
+        assertEquals("直播带货入门指南", title(posts, 0));
+        assertEquals("社群运营的五个关键点", title(posts, 1));
+
+        Screens.clickRow(posts, 1);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(YmPostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(703L, (long) ((YmPost) detail.getSerializableExtra("extra_post")).getId());
+    }
+
+    static String title(RecyclerView list, int position) {
+        View row = Screens.row(list, position);
+        return ((TextView) row.findViewById(R.id.tv_post_title)).getText().toString();
+    }
+}
