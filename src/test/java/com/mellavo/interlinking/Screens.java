@@ -1,9 +1,12 @@
 package com.mellavo.interlinking;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Small helpers for driving screens: rows of lists, popups, toasts, the device picture picker. */
 public final class Screens {
 
+    /**
+     * Starts the main screen as a newly started app would, with new tab fragments.
+     */
+    public static MainActivity startMain() {
+        TestServer.freshTabs();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** Lays the list out and clicks its row at the adapter position. */
     public static View clickRow(RecyclerView list, int position) {
         View row = row(list, position);
@@ -30,11 +41,18 @@ public final class Screens {
         row(list, position).performLongClick();
     }
 
-    private static View row(RecyclerView list, int position) {
+    /** Lays the list out and returns its row at the adapter position. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The list (rv_list) of the fragment page a pager shows; null until the page has its view. */
+    public static RecyclerView pageList(ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.rv_list);
     }
 
     public static PopupWindow latestPopup() {
