@@ -75,8 +75,7 @@ public class SpecialManagerActivityTest {
 
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            TestServer.click(view);
-            return true;
+            return view.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -50,7 +50,7 @@ public class SubscribeActivityTest {
         TestServer.waitFor(() -> fans.getAdapter().getItemCount() == 1);
         assertEquals("我的粉丝", ((TextView) Screens.clickRow(fans, 0).findViewById(R.id.nick)).getText().toString());
 
-        TestServer.click(SocialTestData.withText(Screens.clickRow(follows, 0), "删除"));
+        SocialTestData.withText(Screens.clickRow(follows, 0), "删除").performClick();
         TestServer.waitFor(() -> follows.getAdapter().getItemCount() == 0);
         assertNull(server.findOne("subscribe", "userId", me.get("id"), "subUserId", followed.get("id")));
     }
