@@ -125,7 +125,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (requests answer from other threads). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

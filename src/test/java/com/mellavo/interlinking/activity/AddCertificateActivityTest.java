@@ -56,7 +56,7 @@ public class AddCertificateActivityTest {
     }
 
     private static void submit(AddCertificateActivity activity) {
-        activity.findViewById(R.id.tv_right).performClick();
+        TestServer.click(activity.findViewById(R.id.tv_right));
         ShadowLooper.idleMainLooper();
     }
 
@@ -64,13 +64,13 @@ public class AddCertificateActivityTest {
     private void pickIdPhoto(AddCertificateActivity activity, int id) {
         int uploads = server.table("upload").size();
         Screens.pictureToPick();
-        activity.findViewById(id).performClick();
-        Screens.latestPopup().getContentView().findViewById(R.id.item_popupwindows_photo).performClick();
+        TestServer.click(activity.findViewById(id));
+        TestServer.click(Screens.latestPopup().getContentView().findViewById(R.id.item_popupwindows_photo));
         TestServer.waitFor(() -> server.table("upload").size() == uploads + 1);
     }
 
     private static void pickType(AddCertificateActivity activity, int position) {
-        activity.findViewById(R.id.tv_type).performClick();
+        TestServer.click(activity.findViewById(R.id.tv_type));
         RecyclerView types = (RecyclerView) Screens.latestPopup().getContentView().findViewById(R.id.rv_list);
         TestServer.waitFor(() -> types.getAdapter().getItemCount() > position);
         Screens.clickRow(types, position);
