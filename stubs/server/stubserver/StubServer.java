@@ -229,7 +229,6 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        served.add(path);
         try {
             if (path.startsWith("files/")) {
                 byte[] bytes = files.get(path.substring("files/".length()));
@@ -265,6 +264,8 @@ public class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            served.add(path);
         }
     }
 

@@ -134,7 +134,11 @@ public final class TestServer {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            ShadowLooper.idleMainLooper();
+            // The answer reaches the main thread a moment after the server has sent it.
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {

@@ -115,6 +115,7 @@ public class ChattingActivityTest {
     public void sendWithoutConversationFails() {
         server.table("user").remove(other);
         ChattingActivity chat = open(other, "api/Contact_historyMsgList");
+        TestServer.waitFor(() -> "用户不存在".equals(latestToast()));
         sendText(chat, "在吗");
         assertEquals("消息发送失败", latestToast());
         assertTrue(messages(chat).isEmpty());
