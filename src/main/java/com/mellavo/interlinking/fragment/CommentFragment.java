@@ -49,7 +49,7 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 		// The reply handler uses postAdapter, so this request relies on its reply arriving after
 		// the adapter is set up below.
 		getMyReplay();
-		postAdapter = new MineCommentAdapter(context);
+		postAdapter = new MineCommentAdapter(mContext);
 		postAdapter.setListData(posts);
 		myPubPostListView.setAdapter(postAdapter);
 		myPubPostListView.setXListViewListener(this);
@@ -62,7 +62,7 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 					int position, long id) {
 				// List positions are one ahead of adapter items: position 1 opens item 0.
 				PostReplay postReplay = (PostReplay) postAdapter.getItem(position-1);
-				Intent intent = new Intent(context,ForumDetailActivity.class);
+				Intent intent = new Intent(mContext,ForumDetailActivity.class);
 				intent.putExtra("postId", postReplay.postId + "");
 				startActivity(intent);
 			}
@@ -71,7 +71,7 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 	
 	public void getMyReplay(){
 		CollectionHelper.getInstance().getForumDao()
-		.getMyReplayList(userId, sessionId, pageNum, 10, new CallBackHandler(context){
+		.getMyReplayList(userId, sessionId, pageNum, 10, new CallBackHandler(mContext){
 
 			@Override
 			public void handleMessage(Message msg) {

@@ -66,7 +66,7 @@ public class MyPubPostFragment extends BaseFragment implements
 		// The handler touches postAdapter, so the reply must arrive after the adapter is created
 		// below.
 		getMyPubPost();
-		postAdapter = new SwipeMinePostAdapter(context);
+		postAdapter = new SwipeMinePostAdapter(mContext);
 		postAdapter.setListData(posts);
 		myPubPostListView.setAdapter(postAdapter);
 		myPubPostListView.setXListViewListener(this);
@@ -81,13 +81,13 @@ public class MyPubPostFragment extends BaseFragment implements
 				// filter change clears and reloads the list. Passed posts open the read-only
 				// detail. The other states open the editor, whose RESULT_OK triggers a reload.
 				if (searchType==1) {
-					Intent intent = new Intent(context, ForumDetailActivity.class);
+					Intent intent = new Intent(mContext, ForumDetailActivity.class);
 					// Position p maps to adapter item p-1. The id is sent as a string, so id 42
 					// becomes "42".
 					intent.putExtra("postId", ((YmPost) postAdapter.getItem(position-1)).id+"");
 					startActivity(intent);
 				}else{
-					Intent intent = new Intent(context, PublicPostActivity.class);
+					Intent intent = new Intent(mContext, PublicPostActivity.class);
 					intent.putExtra("post", postAdapter.getItem(position-1));
 					startActivityForResult(intent, 1100);
 				}
@@ -101,7 +101,7 @@ public class MyPubPostFragment extends BaseFragment implements
 				.getInstance()
 				.getForumDao()
 				.getMyPostList(0l, searchType, pageNum, 10, userId, sessionId,
-						new CallBackHandler(context) {
+						new CallBackHandler(mContext) {
 
 							@Override
 							public void handleMessage(Message msg) {
