@@ -79,14 +79,14 @@ public class MainMineActivity extends BaseActivity {
         btnPublish.setVisibility(View.VISIBLE);
         btnBack.setVisibility(View.GONE);
 
-        loginInfo = (LoginInfo) PreferenceUtil.readObject(context, "loginInfo").get("loginInfo");
+        loginInfo = (LoginInfo) ((java.util.Map) PreferenceUtil.readObject(context, "loginInfo")).get("loginInfo");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        userInfo = (UserInfo) PreferenceUtil.readObject(context, "userInfo").get("userInfo");
+        userInfo = (UserInfo) ((java.util.Map) PreferenceUtil.readObject(context, "userInfo")).get("userInfo");
         // An empty nickname falls back to the login id, so the name field is never left blank.
         if (userInfo.nick.equals("")) {
             mineName.setText(loginInfo.id + "");

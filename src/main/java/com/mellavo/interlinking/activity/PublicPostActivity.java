@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mellavo.interlinking.R;
-import com.mellavo.interlinking.adapter.MainAdapter;
+import com.mellavo.interlinking.adapter.PhotoGridAdapter;
 import com.mellavo.interlinking.api.response.ResourcesUrlResponse;
 import com.mellavo.interlinking.api.response.ThemeListResponse;
 import com.mellavo.interlinking.bean.Photo;
@@ -79,7 +79,7 @@ public class PublicPostActivity extends BaseActivity {
 
     @ViewInject(R.id.iv_upload)
     MyGridView imageUpload;
-    private MainAdapter mainAdapter;
+    private PhotoGridAdapter mainAdapter;
 
     private String image = "";
     private File uploadFile = null;
@@ -114,7 +114,7 @@ public class PublicPostActivity extends BaseActivity {
         btnPost.setText("发表");
         // The adapter shows the static ImageChooseBaseActivity.checkList, which other activities
         // also change; this screen clears it in onDestroy.
-        mainAdapter = new MainAdapter(context, R.layout.i_main, ImageChooseBaseActivity.checkList);
+        mainAdapter = new PhotoGridAdapter(context, R.layout.i_main, ImageChooseBaseActivity.checkList);
         imageUpload.setAdapter(mainAdapter);
 
         imageUpload.setOnItemClickListener(new AdapterView.OnItemClickListener() {

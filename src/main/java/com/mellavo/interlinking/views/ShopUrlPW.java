@@ -68,7 +68,7 @@ public class ShopUrlPW extends PopupWindow {
             }
         });
 
-        userInfo = (UserInfo) PreferenceUtil.readObject(context, "userInfo").get("userInfo");
+        userInfo = (UserInfo) ((Map) PreferenceUtil.readObject(context, "userInfo")).get("userInfo");
         final EditText shopUrl = ViewHolder.get(view, R.id.shop_url_edit);
         String content = ((TextView) parent).getText().toString();
         shopUrl.setText(content);
