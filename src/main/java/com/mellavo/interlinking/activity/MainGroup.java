@@ -48,7 +48,7 @@ import com.mellavo.interlinking.model.HistoryMsg;
 import com.mellavo.interlinking.model.OneMessages;
 import com.mellavo.interlinking.model.PrivateChat;
 import com.mellavo.interlinking.model.RosterApplay;
-import com.mellavo.interlinking.model.UserInfo;
+import com.mellavo.interlinking.entity.UserInfo;
 import com.mellavo.interlinking.receiver.LoginReceiver;
 import com.mellavo.interlinking.utils.PreferenceUtil;
 import com.mellavo.interlinking.utils.SCToastUtil;
@@ -334,13 +334,13 @@ public class MainGroup extends ActivityGroup {
                                 PreferenceUtil.saveObject(MainGroup.this.context,
                                         "userInfo", map);
                                 
-                                FriendInfo friendInfo = new FriendInfo(userInfo.userId, userInfo.nick,
-                                        "", userInfo.image,
-                                        userInfo.personalitySign,
-                                        userInfo.birthday, userInfo.sex,
-                                        userInfo.job, userInfo.education,
-                                        userInfo.provinceId, userInfo.cityId, 0,
-                                        userInfo.shopUrl, "");
+                                FriendInfo friendInfo = new FriendInfo(userInfo.getUserId(), userInfo.getNick(),
+                                        "", userInfo.getImage(),
+                                        userInfo.getPersonalitySign(),
+                                        userInfo.getBirthday(), userInfo.getSex(),
+                                        userInfo.getJob(), userInfo.getEducation(),
+                                        userInfo.getProvinceId(), userInfo.getCityId(), 0,
+                                        userInfo.getShopUrl(), "");
                                 IMApplication.userDbManager.saveUser(friendInfo);
                                 
                                 if (tranActivity == 3) {
@@ -1065,13 +1065,13 @@ public class MainGroup extends ActivityGroup {
 					}
 
 					if ("id".equals(tag)) {
-						city.setCityId(xpp.nextText());
+						city.setCityId(Long.valueOf(xpp.nextText()));
 					}
 					if ("cityName".equals(tag)) {
 						city.setCityName(xpp.nextText());
 					}
 					if ("provinceid".equals(tag)) {
-						city.setProvinceId(xpp.nextText());
+						city.setProvinceId(Long.valueOf(xpp.nextText()));
 					}
 					if ("province".equals(tag)) {
 						city.setProvinceName(xpp.nextText());
@@ -1084,7 +1084,7 @@ public class MainGroup extends ActivityGroup {
 				case XmlPullParser.END_TAG:
 					if ("RECORD".equals(xpp.getName())) {
 						cities.add(city);
-						cityMap.put(city.getCityId(), city);
+						cityMap.put(city.getCityId() + "", city);
 					}
 					break;
 				}

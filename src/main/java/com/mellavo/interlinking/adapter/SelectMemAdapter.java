@@ -13,11 +13,11 @@ import com.mellavo.interlinking.activity.GroupAddMemActivity;
 import com.mellavo.interlinking.emoji.EmojiTextView;
 import com.mellavo.interlinking.model.FriendInfo;
 import com.mellavo.interlinking.utils.PingYinUtil;
-import com.mellavo.interlinking.utils.PinyinComparator;
 import com.mellavo.interlinking.utils.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,13 @@ public class SelectMemAdapter extends BaseAdapter {
 			nicks = new String[set.size()];
 			set.toArray(nicks);
 		}
-		Arrays.sort(nicks, new PinyinComparator());
+		// Sorted by pinyin, so rows with the same first letter stay together.
+		Arrays.sort(nicks, new Comparator<String>() {
+			@Override
+			public int compare(String o1, String o2) {
+				return PingYinUtil.getPingYin(o1).compareTo(PingYinUtil.getPingYin(o2));
+			}
+		});
 	}
 
 	@Override

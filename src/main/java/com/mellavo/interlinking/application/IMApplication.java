@@ -11,8 +11,11 @@ import com.mellavo.interlinking.db.ChatDbManager;
 import com.mellavo.interlinking.db.CollectPostManager;
 import com.mellavo.interlinking.db.FriendDbManager;
 import com.mellavo.interlinking.db.GroupApplyDbManager;
+import com.mellavo.interlinking.db.GroupDbManager;
+import com.mellavo.interlinking.db.GroupMemberDbManager;
 import com.mellavo.interlinking.db.HistoryDbManager;
 import com.mellavo.interlinking.db.ResCacheDbManager;
+import com.mellavo.interlinking.db.ShieldDbManager;
 import com.mellavo.interlinking.db.SubscribeManager;
 import com.mellavo.interlinking.db.UserDbManager;
 import com.mellavo.interlinking.model.OneMessages;
@@ -38,6 +41,9 @@ public class IMApplication extends Application {
     public static CollectPostManager collectPostManager;
     public static SubscribeManager subscribeManager;
     public static ResCacheDbManager resCacheDbManager;
+    public static GroupDbManager groupDbManager;
+    public static ShieldDbManager shieldDbManager;
+    public static GroupMemberDbManager groupMemberDbManager;
 
     @Override
     public void onCreate() {
@@ -54,6 +60,9 @@ public class IMApplication extends Application {
         collectPostManager = new CollectPostManager(this);
         subscribeManager = new SubscribeManager(this);
         resCacheDbManager = new ResCacheDbManager(this);
+        groupDbManager = new GroupDbManager(this);
+        shieldDbManager = new ShieldDbManager(this);
+        groupMemberDbManager = new GroupMemberDbManager(this);
     }
 
     /** Plays the notification sound for a new message. */

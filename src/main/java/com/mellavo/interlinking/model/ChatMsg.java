@@ -15,6 +15,8 @@ public class ChatMsg extends BaseItem {
 	public long mainId;
 	public String recordType;
 	public String image;
+	/** Image of the group member who sent the message. */
+	public String chatMemImage;
 
 	public ChatMsg(long historyId, long fromId, String creationDate, String stanza, int msgType,
 			String title, String resLink, int resTime, long mainId, String recordType, String image) {
