@@ -1,8 +1,10 @@
 package com.mellavo.interlinking.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.mellavo.interlinking.application.IMApplication;
+import com.mellavo.interlinking.utils.DialogCallback;
 import com.mellavo.interlinking.utils.PreferenceUtil;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -57,6 +60,23 @@ public class BaseActivity extends FragmentActivity {
     public static void cancleProgress() {
         if (progress != null && progress.isShowing()) progress.dismiss();
         progress = null;
+    }
+
+    /** Asks msg with a yes and a no button; each callback may be null. */
+    protected void showAlertDialog(String msg, String yes, String no, final DialogCallback onYes, final DialogCallback onNo) {
+        new AlertDialog.Builder(this).setMessage(msg)
+                .setPositiveButton(yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (onYes != null) onYes.callback();
+                    }
+                })
+                .setNegativeButton(no, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (onNo != null) onNo.callback();
+                    }
+                }).show();
     }
 
     /** Shows url in view with corners rounded to a radius of the image width divided by ratio. */

@@ -1,9 +1,7 @@
 package com.mellavo.interlinking.activity;
 
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -240,23 +238,6 @@ public class FriendInfoActivity extends BaseActivity {
 						XmppConnection.getInstance().rosterDelete(FriendInfoActivity.this, "" + friendInfo.userId);
 					}
 				}, null);
-	}
-
-	/** Asks msg with a yes and a no button; each callback may be null. */
-	private void showAlertDialog(String msg, String yes, String no, final DialogCallback onYes, final DialogCallback onNo) {
-		new AlertDialog.Builder(this).setMessage(msg)
-				.setPositiveButton(yes, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (onYes != null) onYes.callback();
-					}
-				})
-				.setNegativeButton(no, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (onNo != null) onNo.callback();
-					}
-				}).show();
 	}
 
 	@OnClick(R.id.friend_media)
