@@ -1,9 +1,11 @@
 package com.mellavo.interlinking;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Small helpers for driving screens: rows of lists, popups, toasts, the device picture picker. */
@@ -57,6 +60,31 @@ public final class Screens {
 
     public static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Submits the phone form's fields one by one: each step shows its check's message. */
+    public static void checkPasswordForm(Activity activity) {
+        String[][] steps = {
+                {"", "", "", "", "请填写图片验证码"},
+                {"1234", "", "", "", "请填写验证码"},
+                {"1234", "12345", "", "", "验证码为6位数字，请填写完整"},
+                {"1234", "123456", "", "", "请填写密码"},
+                {"1234", "123456", "12345", "", "密码不能少于6位"},
+                {"1234", "123456", "654321", "", "请确认密码"},
+                {"1234", "123456", "654321", "654322", "两次密码不一致"},
+        };
+        for (String[] step : steps) {
+            type(activity, R.id.et_image_captcha, step[0]);
+            type(activity, R.id.et_captcha, step[1]);
+            type(activity, R.id.et_password, step[2]);
+            type(activity, R.id.et_submit_password, step[3]);
+            TestServer.click(activity, R.id.btn_login);
+            assertEquals(step[4], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     public static String latestToast() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.Screens;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.config.GlobalConfig;
 
@@ -85,23 +86,7 @@ public class RegisterActivityTest {
 
     @Test
     public void submitChecksEachField() {
-        String[][] steps = {
-                {"", "", "", "", "请填写图片验证码"},
-                {"1234", "", "", "", "请填写验证码"},
-                {"1234", "12345", "", "", "验证码为6位数字，请填写完整"},
-                {"1234", "123456", "", "", "请填写密码"},
-                {"1234", "123456", "12345", "", "密码不能少于6位"},
-                {"1234", "123456", "654321", "", "请确认密码"},
-                {"1234", "123456", "654321", "654322", "两次密码不一致"},
-        };
-        for (String[] step : steps) {
-            type(R.id.et_image_captcha, step[0]);
-            type(R.id.et_captcha, step[1]);
-            type(R.id.et_password, step[2]);
-            type(R.id.et_submit_password, step[3]);
-            TestServer.click(activity, R.id.btn_login);
-            assertEquals(step[4], ShadowToast.getTextOfLatestToast());
-        }
+        Screens.checkPasswordForm(activity);
         assertFalse(activity.isFinishing());
     }
 

@@ -1,6 +1,5 @@
 package com.mellavo.interlinking.http.api;
 
-import com.mellavo.interlinking.entity.BaseEntity;
 import com.mellavo.interlinking.entity.BaseItem;
 import com.mellavo.interlinking.http.HttpService;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
@@ -11,82 +10,10 @@ import rx.Observable;
 /**
  * Publishes a new mutual-fans entry; the answer holds its id.
  */
-public class MicroPowderSubmitPubApi extends BaseEntity<BaseItem> {
-
-    Long userId;
-
-    String sessionId;
-
-    String image;
-
-    String nick;
-
-    Long provinceId;
-
-    Long cityId;
-
-    String wxNum;
-
-    String qrCode;
-
-    String groupQrCode;
-
-    String title;
-
-    String content;
-
-    Integer openingType;
+public class MicroPowderSubmitPubApi extends MicroPowderFormApi<BaseItem> {
 
     public MicroPowderSubmitPubApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
         super(onNextListener, context);
-    }
-
-    public void setUserId(Long userId) {
-        this.userId = userId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setNick(String nick) {
-        this.nick = nick;
-    }
-
-    public void setProvinceId(Long provinceId) {
-        this.provinceId = provinceId;
-    }
-
-    public void setCityId(Long cityId) {
-        this.cityId = cityId;
-    }
-
-    public void setWxNum(String wxNum) {
-        this.wxNum = wxNum;
-    }
-
-    public void setQrCode(String qrCode) {
-        this.qrCode = qrCode;
-    }
-
-    public void setGroupQrCode(String groupQrCode) {
-        this.groupQrCode = groupQrCode;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setOpeningType(Integer openingType) {
-        this.openingType = openingType;
     }
 
     @Override
