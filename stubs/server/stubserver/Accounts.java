@@ -28,6 +28,8 @@ public class Accounts {
                 if (user == null || !user.get("passWord").equals(request.required("passWord"))) {
                     throw new StubServer.ApiError(StubServer.ERROR, "用户名或密码错误");
                 }
+                // The device's push client id: where the server pushes to this user.
+                user.put("channelId", request.param("channelId"));
                 return login(server, user);
             }
         });
@@ -142,6 +144,7 @@ public class Accounts {
                     user.put("unionId", unionId);
                     user.put("openId", request.param("openId"));
                 }
+                user.put("channelId", request.param("channelId"));
                 return login(server, user);
             }
         });

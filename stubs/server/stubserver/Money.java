@@ -9,6 +9,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.escape;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -62,8 +64,15 @@ public class Money {
                 final int serviceType = request.intParam("serviceType", 0);
                 final long id = request.longParam("id", 0);
                 Map<String, Object> service = servicePrice(server, serviceType);
-                final long days = ((Number) service.get("days")).longValue();
-                return order(server, user, "开通" + service.get("name"), price(server, serviceType), new Runnable() {
+                // A listing is opened for the period chosen for it (its openingType).
+                Map<String, Object> listing = server.findOne("microPowder", "id", id, "userId", user.get("id"));
+                Map<String, Object> period = listing == null ? null
+                        : server.findOne("mutiOpen", "serviceType", serviceType, "type", listing.get("openingType"));
+                if (period == null) {
+                    period = service;
+                }
+                final long days = ((Number) period.get("days")).longValue();
+                return order(server, user, "开通" + service.get("name"), ((Number) period.get("price")).doubleValue(), new Runnable() {
                     @Override
                     public void run() {
                         extend(server, user, serviceType, id, days);
@@ -476,9 +485,7 @@ public class Money {
                 } else if (request.param("sessionId") != null) {
                     sharer = request.user();
                 }
-                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
-                        .append(escape(post.get("subject"))).append("</title></head><body><h1>")
-                        .append(escape(post.get("subject"))).append("</h1>");
+                StringBuilder html = new StringBuilder();
                 if (sharer != null) {
                     html.append("<p class=\"sharer\">").append(escape(sharer.get("nick"))).append("</p>");
                 }
@@ -489,7 +496,7 @@ public class Money {
                     html.append("<a class=\"ad\" href=\"").append(escape(ad.get("url"))).append("\"><img src=\"")
                             .append(escape(ad.get("image"))).append("\"></a>");
                 }
-                return new StubServer.Page(200, html.append("</body></html>").toString());
+                return StubServer.html((String) post.get("subject"), html);
             }
         });
     }
@@ -497,10 +504,5 @@ public class Money {
     private static boolean hasService(StubServer server, Map<String, Object> user, int serviceType) {
         Map<String, Object> service = server.findOne("service", "userId", user.get("id"), "serviceType", serviceType, "id", 0);
         return service != null && (Long) service.get("expire") >= System.currentTimeMillis();
-    }
-
-    private static String escape(Object text) {
-        return text == null ? "" : String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;");
     }
 }

@@ -68,6 +68,24 @@ public class Plaza {
                 return list;
             }
         });
+        // A plaza entry that is a web page: its name and its sub-entries as links.
+        server.route("api/Piazza_getSubPiazzaInfo", new StubServer.Handler() {
+            @Override
+            public Object handle(Request request) {
+                long parentId = request.longParam("parentId", 0);
+                Map<String, Object> entry = server.findOne("plaza", "id", parentId);
+                if (entry == null) {
+                    return new StubServer.Page(404, "<html><body>页面不存在</body></html>");
+                }
+                StringBuilder html = new StringBuilder();
+                for (Map<String, Object> sub : server.find("subPiazza", "parentId", parentId)) {
+                    html.append("<p><a href=\"").append(StubServer.escape(sub.get("url"))).append("\">")
+                            .append(StubServer.escape(sub.get("name"))).append("</a> ")
+                            .append(StubServer.escape(sub.get("contentExplain"))).append("</p>");
+                }
+                return StubServer.html((String) entry.get("name"), html);
+            }
+        });
 
         server.route("api/MicroPowder_getData", new StubServer.Handler() {
             @Override

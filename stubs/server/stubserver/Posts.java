@@ -8,6 +8,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.escape;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,9 +134,7 @@ public class Posts {
                     return new StubServer.Page(404, "<html><body><p>文章不存在</p></body></html>");
                 }
                 post.put("pageView", number(post.get("pageView")) + 1);
-                StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
-                        .append(escape(text(post.get("subject")))).append("</title></head><body><h1>")
-                        .append(escape(text(post.get("subject")))).append("</h1>");
+                StringBuilder html = new StringBuilder();
                 for (String paragraph : text(post.get("content")).split("\n")) {
                     html.append("<p>").append(escape(paragraph)).append("</p>");
                 }
@@ -143,7 +143,7 @@ public class Posts {
                         html.append("<img src=\"").append(escape(image)).append("\" width=\"100%\"/>");
                     }
                 }
-                return new StubServer.Page(200, html.append("</body></html>").toString());
+                return StubServer.html(text(post.get("subject")), html);
             }
         });
 
@@ -388,10 +388,6 @@ public class Posts {
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     static String now() {

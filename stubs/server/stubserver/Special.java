@@ -161,7 +161,48 @@ public class Special {
                 return null;
             }
         });
+        // The article's page (passed articles), and its owner's preview (in any review state).
+        server.route("special/", new StubServer.Handler() {
+            @Override
+            public Object handle(Request request) {
+                return page(server, server.findOne("weiTalk", "id", request.longParam("id", 0), "isPass", PASSED));
+            }
+        });
+        server.route("api/WeiTalk_weiTalkVoPreView", new StubServer.Handler() {
+            @Override
+            public Object handle(Request request) {
+                return page(server, server.findOne("weiTalk", "id", request.longParam("id", 0), "userId", request.user().get("id")));
+            }
+        });
         installGoods(server);
+    }
+
+    /** An article as a web page: its title, then its text, image and product items in order. */
+    @SuppressWarnings("unchecked")
+    private static StubServer.Page page(StubServer server, Map<String, Object> weiTalk) {
+        if (weiTalk == null) {
+            return new StubServer.Page(404, "<html><body>特卖不存在</body></html>");
+        }
+        StringBuilder html = new StringBuilder();
+        for (Map<String, Object> info : (List<Map<String, Object>>) weiTalk.get("weiTalkInfos")) {
+            String value = info.get("value") == null ? "" : (String) info.get("value");
+            long type = ((Number) info.get("type")).longValue();
+            if (type == 1) {
+                html.append("<p>").append(StubServer.escape(value)).append("</p>");
+            } else if (type == 2) {
+                html.append("<img src=\"").append(StubServer.escape(value)).append("\" width=\"100%\"/>");
+            } else {
+                Map<String, Object> item = value.isEmpty() ? null : server.gson.fromJson(value, Map.class);
+                Map<String, Object> good = item == null || !(item.get("goodId") instanceof Number) ? null
+                        : server.findOne("linkedGood", "id", item.get("goodId"));
+                if (good != null) {
+                    html.append("<p><a href=\"").append(StubServer.escape(good.get("url"))).append("\">")
+                            .append(StubServer.escape(good.get("goodsName"))).append(" ￥")
+                            .append(StubServer.escape(good.get("price"))).append("</a></p>");
+                }
+            }
+        }
+        return StubServer.html((String) weiTalk.get("title"), html);
     }
 
     private static void installGoods(final StubServer server) {

@@ -72,6 +72,17 @@ public class StubServer {
         }
     }
 
+    /** A plain web page: the title, as its heading too, then the body's HTML. */
+    public static Page html(String title, CharSequence body) {
+        return new Page(200, "<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1>" + body + "</body></html>");
+    }
+
+    static String escape(Object text) {
+        return text == null ? "" : String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;");
+    }
+
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -239,13 +250,18 @@ public class StubServer {
                 }
                 return;
             }
-            Handler handler = routes.get(path);
+            // A page named by an id in its path (special/42.html) is the route "special/" with that id.
+            String pathId = path.matches("special/\\d+\\.html") ? path.replaceAll("\\D", "") : null;
+            Handler handler = routes.get(pathId == null ? path : "special/");
             if (handler == null) {
                 log("no such path: " + path);
                 send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Request request = new Request(this, exchange, readAll(exchange.getRequestBody()));
+            if (pathId != null) {
+                request.params.put("id", pathId);
+            }
             Map<String, Object> envelope = new LinkedHashMap<>();
             try {
                 Object data = handler.handle(request);

@@ -2,7 +2,9 @@ package com.mellavo.interlinking.application;
 
 import android.app.Application;
 
+import com.igexin.sdk.PushManager;
 import com.mellavo.interlinking.entity.ShopType;
+import com.mellavo.interlinking.receiver.PushIntentService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,9 @@ public class MineApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        // Push: the client id reaches PushIntentService, which keeps it as "channelId" for log-in.
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
     }
 
     public static MineApplication getContext() {

@@ -197,8 +197,8 @@ public class FriendFragment extends BaseFragment {
     }
 
     /**
-     * This replaces data with the database contents. deleteFriend indexes into data, so adapter
-     * positions must match this list.
+     * This replaces data with the database contents. Rows are drawn from the adapter's sorted
+     * copy, so deleteFriend reads the swiped friend from there.
      */
     private void getLocalFriendList() {
         data = friendInfoDao.getFriendList();
@@ -234,9 +234,9 @@ public class FriendFragment extends BaseFragment {
     };
 
     private void deleteFriend(final int adapterPosition, final int menuPosition) {
-        // The row is read before the request, so the id sent and the row removed belong to the
-        // same friend.
-        final FriendInfo friendInfo = data.get(adapterPosition);
+        // The row is read from the sorted array the rows are drawn from, before the request, so the
+        // id sent and the row removed belong to the swiped friend.
+        final FriendInfo friendInfo = adapter.getFriendArray()[adapterPosition];
         RosterDeleteApi deleteApi = new RosterDeleteApi(new HttpOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
@@ -244,8 +244,8 @@ public class FriendFragment extends BaseFragment {
                 // item 0, the delete item created above.
                 if (menuPosition == 0) {
                     friendInfoDao.deleteFriend(friendInfo.getUserId());
-                    data.remove(adapterPosition);
-                    adapter.notifyItemRemoved(adapterPosition);
+                    data.remove(friendInfo);
+                    adapter.setData(data);
                 }
             }
         }, activity);

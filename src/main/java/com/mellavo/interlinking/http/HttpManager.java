@@ -121,7 +121,8 @@ public class HttpManager {
             if (context != null) {
                 if (e instanceof IOException) {
                     SCToastUtil.showToast(context, "网络中断，请检查您的网络状态");
-                } else if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.ERROR) {
+                } else if (e instanceof HttpTimeException && (((HttpTimeException) e).getCode() == HttpTimeException.ERROR
+                        || ((HttpTimeException) e).getCode() == HttpTimeException.NOT_LOGIN)) {
                     SCToastUtil.showToast(context, e.getMessage());
                 }
             }

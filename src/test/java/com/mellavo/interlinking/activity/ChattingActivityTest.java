@@ -1,5 +1,6 @@
 package com.mellavo.interlinking.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +43,7 @@ import static com.mellavo.interlinking.SocialTestData.loginAs;
 import static com.mellavo.interlinking.SocialTestData.served;
 import static com.mellavo.interlinking.SocialTestData.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +146,41 @@ public class ChattingActivityTest {
         chat.startActivityForResult(record, 10002);
         shadowOf(chat).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("videoPath", empty.getAbsolutePath()));
         assertEquals("请先录制视频", latestToast());
+    }
+
+    /** The send button shows only while the field holds text; the more button otherwise. */
+    @Test
+    public void emptyFieldOffersNoSend() {
+        ChattingActivity chat = open(other);
+        EditText input = (EditText) chat.findViewById(R.id.input_message);
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_more_input).getVisibility());
+        input.setText("在");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
+        input.setText("");
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_send).getVisibility());
+    }
+
+    /** 小视频: the recorder opens; the clip it hands back is sent as a short-video message. */
+    @Test
+    public void recordedVideoIsSent() throws Exception {
+        final ChattingActivity chat = open(other);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestServer.click(chat, R.id.btn_more_video);
+        ShadowActivity.IntentForResult record = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(RecordVideoActivity.class.getName(), record.intent.getComponent().getClassName());
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record.intent).setup().get();
+        assertFalse(recorder.isFinishing());
+
+        File clip = folder.newFile("clip.mp4");
+        Files.write(clip.toPath(), new byte[2048]);
+        shadowOf(chat).receiveResult(record.intent, Activity.RESULT_OK,
+                new Intent().putExtra("videoPath", clip.getAbsolutePath()).putExtra("resTime", 3));
+        TestServer.waitFor(() -> messages(chat).size() == 1);
+        assertEquals(4, messages(chat).get(0).getMsgType().intValue());
+        assertEquals(3, messages(chat).get(0).getResTime().intValue());
+        assertTrue(messages(chat).get(0).getResLink().startsWith(server.getUrl() + "files/"));
     }
 
     private static void touch(View view, int action, float y) {

@@ -82,16 +82,24 @@ public class FriendMessageActivityTest {
         assertEquals("小红", ((TextView) friend.findViewById(R.id.friend_name)).getText().toString());
     }
 
+    /** The swiped row's friend is deleted; rows are drawn sorted by name, not in the stored order. */
     @Test
-    public void deletesFriend() {
-        friends(me, other);
+    public void deletesSwipedFriend() {
+        Map<String, Object> florist = user("花店小周");
+        Map<String, Object> tea = user("茶叶老陈");
+        friends(me, florist);
+        friends(me, tea);
         final FriendMessageActivity activity = open();
+        TestServer.waitFor(() -> friendList(activity).getAdapter().getItemCount() == 2);
+        View first = row(friendList(activity));
+        assertEquals("茶叶老陈", ((TextView) first.findViewById(R.id.friend_name)).getText().toString());
+        SocialTestData.withText(first, "删除").performClick();
         TestServer.waitFor(() -> friendList(activity).getAdapter().getItemCount() == 1);
-        SocialTestData.withText(row(friendList(activity)), "删除").performClick();
-        TestServer.waitFor(() -> friendList(activity).getAdapter().getItemCount() == 0);
-        assertNull(server.findOne("friend", "userId", me.get("id"), "friendId", other.get("id")));
-        assertNull(server.findOne("friend", "userId", other.get("id"), "friendId", me.get("id")));
-        assertFalse(new FriendInfoDao(RealmDBManager.getRealm()).isFriend((Long) other.get("id")));
+        assertNull(server.findOne("friend", "userId", me.get("id"), "friendId", tea.get("id")));
+        assertNull(server.findOne("friend", "userId", tea.get("id"), "friendId", me.get("id")));
+        assertFalse(new FriendInfoDao(RealmDBManager.getRealm()).isFriend((Long) tea.get("id")));
+        assertTrue(new FriendInfoDao(RealmDBManager.getRealm()).isFriend((Long) florist.get("id")));
+        assertEquals("花店小周", ((TextView) row(friendList(activity)).findViewById(R.id.friend_name)).getText().toString());
     }
 
     @Test

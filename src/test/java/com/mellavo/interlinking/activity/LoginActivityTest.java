@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.igexin.sdk.PushManager;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.entity.UserInfo;
+import com.mellavo.interlinking.receiver.PushIntentService;
 import com.mellavo.interlinking.utils.PreferenceUtil;
 
 import org.junit.Before;
@@ -86,6 +88,21 @@ public class LoginActivityTest {
         assertEquals("微信用户", user.get("nick"));
         assertEquals(1L, user.get("sex"));
         assertLoggedIn(activity, user);
+    }
+
+    /** Job 30: the push client id, handed out once the app has started, goes to the server with the log-in. */
+    @Test
+    public void logInCarriesPushClientId() {
+        Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PushIntentService.class, push).create().startCommand(0, 1);
+        String clientId = PushManager.getInstance().getClientid(activity);
+        TestServer.waitFor(() -> clientId.equals(PreferenceUtil.readStringValue(activity, "channelId")));
+
+        Map<String, Object> user = Accounts.createUser(server, "137" + (10000000 + server.newId()), "123456");
+        type((String) user.get("userName"), "123456");
+        TestServer.click(activity, R.id.btn_login);
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(clientId, user.get("channelId"));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class OpenAdActivityTest {
     @Test
     public void openOrdersThePeriodAndPaidOrderOpensIt() {
         OpenAdActivity activity = start(0);
+        assertEquals("立即开通", ((Button) activity.findViewById(R.id.btn_open)).getText().toString());
         ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(11, pay.requestCode);

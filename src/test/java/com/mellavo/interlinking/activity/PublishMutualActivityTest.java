@@ -33,7 +33,6 @@ import stubserver.Money;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +106,7 @@ public class PublishMutualActivityTest {
         assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(11, pay.requestCode);
         TranOrder order = (TranOrder) pay.intent.getSerializableExtra("tranOrder");
-        assertNotNull(order);
+        assertEquals(80.0, order.getTotalMoney(), 0);
 
         Map<String, Object> listing = server.findOne("microPowder", "userId", user.get("id"));
         assertEquals("深圳互粉", listing.get("title"));

@@ -141,7 +141,7 @@ public class VideoDetailActivityTest {
 
         TestServer.click(activity.findViewById(R.id.btn_share));
         RecyclerView buttons = (RecyclerView) Screens.latestPopup().getContentView().findViewById(R.id.rv_btn);
-        buttons.scrollToPosition(2);
+        // Each entry takes its content's width: 投诉 shows without scrolling.
         Screens.clickRow(buttons, 2);
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(InformActivity.class.getName(), report.getComponent().getClassName());

@@ -13,13 +13,18 @@ import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.Screens;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.activity.ChannelActivity;
+import com.mellavo.interlinking.activity.PublishVideoActivity;
+import com.mellavo.interlinking.activity.VideoManagerActivity;
 import com.mellavo.interlinking.activity.YmPostDetailActivity;
+import com.mellavo.interlinking.config.GlobalConfig;
 import com.mellavo.interlinking.entity.YmPost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +65,38 @@ public class NewsFramentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(YmPostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(703L, (long) ((YmPost) detail.getSerializableExtra("extra_post")).getId());
+    }
+
+    /**
+     * Back on 头条 after 我的, the posts show again and a row opens its post; meanwhile 视频, beside
+     * 头条, has loaded the categories that 我的 → 视频管理 → 发表 offers.
+     */
+    @Test
+    public void tabsKeepTheirContentAndVideoCategoriesAreReady() {
+        TestServer.login();
+        MainActivity main = Screens.startMain();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.container);
+        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(4).select();
+        ShadowLooper.idleMainLooper();
+
+        TestServer.waitFor(() -> !GlobalConfig.videoThemeList.isEmpty());
+        TestServer.click(main.findViewById(R.id.btn_video_manager));
+        Activity videos = Robolectric.buildActivity(VideoManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.click(videos.findViewById(R.id.tv_right));
+        Activity publish = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(videos).getNextStartedActivity()).setup().get();
+        TestServer.click(publish.findViewById(R.id.layout_video_theme));
+        RecyclerView themes = (RecyclerView) Screens.latestPopup().getContentView().findViewById(R.id.rv_list);
+        assertEquals(TestServer.get().find("videoTheme").size(), themes.getAdapter().getItemCount());
+
+        tabs.getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
+        assertEquals("春季护肤好物推荐", title(Screens.pageList(pager), 0));
+        Screens.clickRow(Screens.pageList(pager), 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(YmPostDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     static String title(RecyclerView list, int position) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.mellavo.interlinking.Listings;
 import com.mellavo.interlinking.MainActivity;
 import com.mellavo.interlinking.R;
+import com.mellavo.interlinking.Screens;
+import com.mellavo.interlinking.SocialTestData;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.activity.GeneralizeListActivity;
 import com.mellavo.interlinking.activity.MutualFansActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -28,6 +31,7 @@ import stubserver.Money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlazaFragmentTest {
 
-    @Test
-    public void plazaTabListsEntriesAndOpensTheirScreens() {
-        Map<String, Object> user = TestServer.login();
-        TestServer.freshTabs();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The plaza tab's entries, once loaded and laid out. */
+    private static RecyclerView openPlaza(MainActivity main) {
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("广场".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
@@ -47,9 +48,18 @@ public class PlazaFragmentTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_list);
+        // The pages kept beside it have lists of the same id.
+        final RecyclerView list = (RecyclerView) PlazaFragment.newInstance().getView().findViewById(R.id.rv_list);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
-        Listings.laidOut(list);
+        return Listings.laidOut(list);
+    }
+
+    @Test
+    public void plazaTabListsEntriesAndOpensTheirScreens() {
+        Map<String, Object> user = TestServer.login();
+        TestServer.freshTabs();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openPlaza(main);
         assertEquals("微商必备", ((TextView) list.getChildAt(0).findViewById(R.id.tv_piazza_name)).getText().toString());
         ShadowActivity shadow = shadowOf(main);
 
@@ -82,5 +92,19 @@ public class PlazaFragmentTest {
         Intent generalize = shadow.getNextStartedActivity();
         assertEquals(GeneralizeListActivity.class.getName(), generalize.getComponent().getClassName());
         assertTrue(generalize.getBooleanExtra("canShare", false));
+    }
+
+    /** Logged out, 发圈推广 gets "not logged in" (code 2), which the app shows. */
+    @Test
+    public void promotionLoggedOutAsksToLogIn() {
+        TestServer.get();
+        MainActivity main = Screens.startMain();
+        RecyclerView list = openPlaza(main);
+        ShadowToast.reset();
+        int asked = SocialTestData.served("api/Tran_openPriceAndUserExpireTime");
+        Listings.click(list.getChildAt(4));
+        TestServer.waitFor(() -> SocialTestData.served("api/Tran_openPriceAndUserExpireTime") > asked);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

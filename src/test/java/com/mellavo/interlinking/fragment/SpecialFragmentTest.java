@@ -6,11 +6,11 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.mellavo.interlinking.Listings;
 import com.mellavo.interlinking.MainActivity;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.activity.OpenSpecialActivity;
-import com.mellavo.interlinking.activity.ProductManagerActivityTest;
 import com.mellavo.interlinking.activity.SpecialManagerActivity;
 import com.mellavo.interlinking.activity.WebActivityWithJs;
 import com.mellavo.interlinking.config.GlobalConfig;
@@ -49,12 +49,14 @@ public class SpecialFragmentTest {
             }
         }
         ShadowLooper.idleMainLooper();
+        // The pages kept beside it have lists of the same id.
+        final View tab = SpecialFragment.newInstance().getView();
         TestServer.waitFor(() -> {
-            TextView header = (TextView) ProductManagerActivityTest.laidOut(main, R.id.rv_list).findViewById(R.id.btn_special_manager);
+            TextView header = (TextView) Listings.laidOut((RecyclerView) tab.findViewById(R.id.rv_list)).findViewById(R.id.btn_special_manager);
             return header != null && "入驻特卖商城".equals(header.getText().toString());
         });
-        final TextView manager = (TextView) main.findViewById(R.id.btn_special_manager);
-        RecyclerView list = ProductManagerActivityTest.laidOut(main, R.id.rv_list);
+        final TextView manager = (TextView) tab.findViewById(R.id.btn_special_manager);
+        RecyclerView list = Listings.laidOut((RecyclerView) tab.findViewById(R.id.rv_list));
         // After the header, the passed sales (other tests may have added newer ones).
         View sale = null;
         for (int i = 1; i < list.getChildCount() && sale == null; i++) {
@@ -70,12 +72,12 @@ public class SpecialFragmentTest {
         assertEquals("老师傅熬制的手工红糖。", page.getStringExtra("shareContent"));
 
         // Without the service the header opens it; once paid, it leads to the manager.
-        main.findViewById(R.id.layout_special_manager).performClick();
+        tab.findViewById(R.id.layout_special_manager).performClick();
         assertEquals(OpenSpecialActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Money.paid(server, (String) Special.openOrder(server, user).get("tranOrderId"));
         controller.pause().resume();
         TestServer.waitFor(() -> "特卖管理".equals(manager.getText().toString()));
-        main.findViewById(R.id.layout_special_manager).performClick();
+        tab.findViewById(R.id.layout_special_manager).performClick();
         assertEquals(SpecialManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -61,8 +61,9 @@ public class VideoFragmentTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof VideoFragment);
-        final ViewPager pager = (ViewPager) main.findViewById(R.id.container);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_content)).getCurrentItem());
+        // 头条, kept beside it, has a pager of the same id.
+        final ViewPager pager = (ViewPager) VideoFragment.newInstance().getView().findViewById(R.id.container);
         TestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         return pager;
     }
