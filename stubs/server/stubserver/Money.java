@@ -66,11 +66,7 @@ public class Money {
                 Map<String, Object> service = servicePrice(server, serviceType);
                 // A listing is opened for the period chosen for it (its openingType).
                 Map<String, Object> listing = server.findOne("microPowder", "id", id, "userId", user.get("id"));
-                Map<String, Object> period = listing == null ? null
-                        : server.findOne("mutiOpen", "serviceType", serviceType, "type", listing.get("openingType"));
-                if (period == null) {
-                    period = service;
-                }
+                Map<String, Object> period = period(server, serviceType, listing == null ? null : listing.get("openingType"));
                 final long days = ((Number) period.get("days")).longValue();
                 return order(server, user, "开通" + service.get("name"), ((Number) period.get("price")).doubleValue(), new Runnable() {
                     @Override
@@ -86,11 +82,7 @@ public class Money {
                 final Map<String, Object> user = request.user();
                 final int serviceType = request.intParam("serviceType", 0);
                 final long id = request.longParam("id", 0);
-                Map<String, Object> period = server.findOne("mutiOpen", "serviceType", serviceType,
-                        "type", request.intParam("openningPeriodType", 0));
-                if (period == null) {
-                    period = servicePrice(server, serviceType);
-                }
+                Map<String, Object> period = period(server, serviceType, request.intParam("openningPeriodType", 0));
                 final long days = ((Number) period.get("days")).longValue();
                 return order(server, user, "续费" + servicePrice(server, serviceType).get("name"),
                         ((Number) period.get("price")).doubleValue(), new Runnable() {
@@ -242,6 +234,12 @@ public class Money {
             throw new StubServer.ApiError(StubServer.ERROR, "没有这项服务");
         }
         return service;
+    }
+
+    /** The service's mutiOpen period of this type, or else the service's own price and days. */
+    private static Map<String, Object> period(StubServer server, int serviceType, Object type) {
+        Map<String, Object> period = server.findOne("mutiOpen", "serviceType", serviceType, "type", type);
+        return period == null ? servicePrice(server, serviceType) : period;
     }
 
     private static double price(StubServer server, int serviceType) {
