@@ -71,7 +71,7 @@ public class NewsFrament extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A new dao on the current Realm is made on every view creation, but the theme fetch runs
-        // only on the first inflation.
+        // only on the first inflation for each main screen.
         themeDao = new YmThemeDao(RealmDBManager.getRealm());
         if(rootView == null) {
             rootView =  inflater.inflate(R.layout.frament_news, container, false);
@@ -93,6 +93,7 @@ public class NewsFrament extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (RxAppCompatActivity) getActivity();
+        rootView = null;
     }
 
     @OnClick(R.id.btn_search)

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,6 +98,22 @@ public class NewsFramentTest {
         Screens.clickRow(Screens.pageList(pager), 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(YmPostDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    /** Left with back and opened again while the process lives, the main screen shows the posts on 头条. */
+    @Test
+    public void mainScreenStartedAgainShowsThePosts() {
+        TestServer.get();
+        TestServer.freshTabs();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        final ViewPager firstPager = (ViewPager) first.get().findViewById(R.id.container);
+        TestServer.waitFor(() -> Screens.pageList(firstPager) != null && Screens.pageList(firstPager).getAdapter().getItemCount() >= 7);
+        first.pause().stop().destroy();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) again.findViewById(R.id.container);
+        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
+        assertEquals("春季护肤好物推荐", title(Screens.pageList(pager), 0));
     }
 
     static String title(RecyclerView list, int position) {
