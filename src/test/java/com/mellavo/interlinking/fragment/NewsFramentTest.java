@@ -46,8 +46,7 @@ public class NewsFramentTest {
         assertEquals("推荐", channels.getTabAt(0).getText().toString());
         assertEquals("营销干货", channels.getTabAt(2).getText().toString());
         final ViewPager pager = (ViewPager) main.findViewById(R.id.container);
-        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
-        assertEquals("春季护肤好物推荐", title(Screens.pageList(pager), 0));
+        assertEquals("春季护肤好物推荐", title(posts(pager, 7), 0));
 
         // The channel screen opened from the feed hands back the channel picked (its place among the
         // channels); the feed turns to it.
@@ -57,12 +56,11 @@ public class NewsFramentTest {
         assertEquals(1001, channel.requestCode & 0xffff);
         shadowOf(main).receiveResult(channel.intent, Activity.RESULT_OK, new Intent().putExtra("select_position", 1));
         assertEquals(2, pager.getCurrentItem());
-        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 2);
-        RecyclerView posts = Screens.pageList(pager);
-        assertEquals("直播带货入门指南", title(posts, 0));
-        assertEquals("社群运营的五个关键点", title(posts, 1));
+        RecyclerView channelPosts = posts(pager, 2);
+        assertEquals("直播带货入门指南", title(channelPosts, 0));
+        assertEquals("社群运营的五个关键点", title(channelPosts, 1));
 
-        Screens.clickRow(posts, 1);
+        Screens.clickRow(channelPosts, 1);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(YmPostDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(703L, (long) ((YmPost) detail.getSerializableExtra("extra_post")).getId());
@@ -77,7 +75,7 @@ public class NewsFramentTest {
         TestServer.login();
         MainActivity main = Screens.startMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.container);
-        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
+        posts(pager, 7);
         TabLayout tabs = (TabLayout) main.findViewById(R.id.main_tabs);
         tabs.getTabAt(4).select();
         ShadowLooper.idleMainLooper();
@@ -93,9 +91,9 @@ public class NewsFramentTest {
 
         tabs.getTabAt(0).select();
         ShadowLooper.idleMainLooper();
-        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
-        assertEquals("春季护肤好物推荐", title(Screens.pageList(pager), 0));
-        Screens.clickRow(Screens.pageList(pager), 0);
+        RecyclerView feed = posts(pager, 7);
+        assertEquals("春季护肤好物推荐", title(feed, 0));
+        Screens.clickRow(feed, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(YmPostDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -107,13 +105,18 @@ public class NewsFramentTest {
         TestServer.freshTabs();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         final ViewPager firstPager = (ViewPager) first.get().findViewById(R.id.container);
-        TestServer.waitFor(() -> Screens.pageList(firstPager) != null && Screens.pageList(firstPager).getAdapter().getItemCount() >= 7);
+        posts(firstPager, 7);
         first.pause().stop().destroy();
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewPager pager = (ViewPager) again.findViewById(R.id.container);
-        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= 7);
-        assertEquals("春季护肤好物推荐", title(Screens.pageList(pager), 0));
+        assertEquals("春季护肤好物推荐", title(posts(pager, 7), 0));
+    }
+
+    /** Waits until the pager's current page lists at least this many posts, and returns that list. */
+    private static RecyclerView posts(ViewPager pager, int atLeast) {
+        TestServer.waitFor(() -> Screens.pageList(pager) != null && Screens.pageList(pager).getAdapter().getItemCount() >= atLeast);
+        return Screens.pageList(pager);
     }
 
     static String title(RecyclerView list, int position) {
