@@ -302,7 +302,7 @@ public class AddProductActivity extends BasicActivity {
         // The first price that is neither incomplete nor below the minimum ends the check successfully
         for (CheapPrice cheapPrice : mCheapPrices) {
             if (TextUtils.isEmpty(cheapPrice.getDesc())
-                    && cheapPrice.getPrice() == null) {
+                    || cheapPrice.getPrice() == null) {
                 SCToastUtil.showToast(AddProductActivity.this.context, "请填写完整的拿货价");
                 temp = true;
             } else if (d != null && cheapPrice.getPrice() < d) {
@@ -427,7 +427,7 @@ public class AddProductActivity extends BasicActivity {
         JSONArray array = new JSONArray();
         for (CheapPrice price : mCheapPrices) {
             if (!TextUtils.isEmpty(price.getDesc())) {
-                if (price.getPrice() - 0 > 0) {
+                if (price.getPrice() != null && price.getPrice() - 0 > 0) {
                     JSONObject object = new JSONObject();
                     try {
                         object.put("desc", price.getDesc());

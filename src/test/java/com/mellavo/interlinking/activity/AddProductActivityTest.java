@@ -143,4 +143,23 @@ public class AddProductActivityTest {
         assertEquals("请至少上传一张商品图片", ShadowToast.getTextOfLatestToast());
         assertEquals(goods, server.find("good", "userId", user.get("id")).size());
     }
+
+    /** A wholesale row with a description but no price shows the incompleteness message and is not sent. */
+    @Test
+    public void dropsWholesaleRowWithoutPrice() throws IOException {
+        type(R.id.et_product_name, "羊毛围巾");
+        type(R.id.et_product_desc, "纯羊毛");
+        type(R.id.mine_original_price_edit, "80");
+        type(R.id.mine_cheap_price, "40");
+        pickFirstType();
+        wholesale("5条以上", "");
+        pickImage();
+
+        submit();
+
+        assertTrue(ShadowToast.showedToast("请填写完整的拿货价"));
+        TestServer.waitFor(() -> activity.isFinishing());
+        Map<String, Object> good = server.findOne("good", "userId", user.get("id"), "goodsName", "羊毛围巾");
+        assertTrue(((List<?>) good.get("cheapPriceJson")).isEmpty());
+    }
 }
