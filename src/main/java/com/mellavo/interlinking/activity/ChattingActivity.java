@@ -134,6 +134,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
     private ChattingAdapter mQuickAdapter;
     private IYWConversationService mConversationService;//IM会话服务
     private YWConversation conversation;//IM会话
+    private IYWMessageListener messageListener;//IM消息监听
     private PhotoManager photoManager;
     private ArrayList<String> images = new ArrayList<>();
     String imagePath = "";
@@ -401,7 +402,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
             IYWContact userContact = YWContactFactory.createAPPContact(accountInfo.getImUserId(), GlobalConfig.IM_APP_KEY);
             conversation = mConversationService.getConversationCreater().createConversationIfNotExist(userContact);
         }
-        conversation.getMessageLoader().addMessageListener(new IYWMessageListener() {
+        messageListener = new IYWMessageListener() {
             @Override
             public void onItemUpdated() {
             }
@@ -413,7 +414,8 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
             @Override
             public void onItemComing() {
             }
-        });
+        };
+        conversation.getMessageLoader().addMessageListener(messageListener);
         mConversationService.markReaded(conversation);
     }
 
@@ -831,9 +833,11 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
             unregisterReceiver(newMessageReceiver);
         }
         newMessageReceiver = null;
+        if (conversation != null) {
+            conversation.getMessageLoader().removeMessageListener(messageListener);
+        }
         conversationDao.clearUnRead(otherUserId);
         friendInfoDao = null;
-        conversationDao = null;
         imMessageDao = null;
     }
 }
