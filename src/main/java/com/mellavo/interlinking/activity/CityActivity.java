@@ -83,7 +83,7 @@ public class CityActivity extends BasicActivity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with that letter, so the list stays where it is.
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
             }
         });
