@@ -67,6 +67,8 @@ public class CollectionManagerActivity extends BasicActivity implements SwipeRef
     private int pageNumber = 1;
     //是否加载完毕
     private boolean noData = false;
+    //是否正在加载更多
+    private boolean loading = false;
 
 
     @Override
@@ -132,7 +134,8 @@ public class CollectionManagerActivity extends BasicActivity implements SwipeRef
             // canScrollVertically(1) returning false means the list is at its bottom. An empty
             // list is skipped so the empty page never asks for page 2. noData stops requests once
             // the server has signalled the end.
-            if (!recyclerView.canScrollVertically(1) && data.size() != 0 && !noData) {
+            if (!recyclerView.canScrollVertically(1) && data.size() != 0 && !noData && !loading) {
+                loading = true;
                 // Incremented before the request, so nextListener and onError see the page being
                 // loaded.
                 pageNumber++;
@@ -165,6 +168,7 @@ public class CollectionManagerActivity extends BasicActivity implements SwipeRef
     private HttpOnNextListener<List<Collection>> nextListener = new HttpOnNextListener<List<Collection>>() {
         @Override
         public void onNext(List<Collection> collections) {
+            loading = false;
             // Only a first-page load comes from the initial request or a pull-to-refresh, so only
             // then is the refresh spinner stopped.
             if (pageNumber == 1) {
@@ -189,6 +193,8 @@ public class CollectionManagerActivity extends BasicActivity implements SwipeRef
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            loading = false;
+            swipeLayout.setRefreshing(false);
             // Error code -1 is taken as "no more data" and blocks load-more until onRefresh clears
             // noData. On page 1 it means there are no collections, so the list is hidden and the
             // empty icon and text are shown.
@@ -199,6 +205,8 @@ public class CollectionManagerActivity extends BasicActivity implements SwipeRef
                     emptyIcon.setImageResource(R.drawable.icon_no_more_collection);
                     emptyName.setText("暂无收藏");
                 }
+            } else if (pageNumber > 1) {
+                pageNumber--;
             }
         }
     };
