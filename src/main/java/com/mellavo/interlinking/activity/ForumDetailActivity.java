@@ -303,8 +303,8 @@ public class ForumDetailActivity extends BaseActivity implements CommentAdapter.
     @OnClick(R.id.tv_review_num)
     //留言
     void seeReview(View v) {
-        // scrollBy moves relative to the current position, by the offsets of layoutMiddle.
-        sv.scrollBy((int) layoutMiddle.getX(), (int) layoutMiddle.getY());
+        // scrollTo moves to the absolute position given by the offsets of layoutMiddle.
+        sv.scrollTo((int) layoutMiddle.getX(), (int) layoutMiddle.getY());
     }
 
     @OnClick(R.id.btn_send)
@@ -325,6 +325,9 @@ public class ForumDetailActivity extends BaseActivity implements CommentAdapter.
     //分享
     void clickShare(View v) {
 
+        if (post == null) {
+            return;
+        }
         String shareImage = "";
         if (!TextUtils.isEmpty(post.image)) {
 
@@ -436,6 +439,9 @@ public class ForumDetailActivity extends BaseActivity implements CommentAdapter.
     @OnClick(R.id.iv_creator)
     //头像
     void seeCreator(View v) {
+        if (post == null) {
+            return;
+        }
         Intent intent = new Intent(context, FriendInfoActivity.class);
         intent.putExtra("friendId", post.user.id + "");
         startActivity(intent);
@@ -443,6 +449,9 @@ public class ForumDetailActivity extends BaseActivity implements CommentAdapter.
 
     @OnClick(R.id.btn_inform)
     void inform(View v) {
+        if (post == null) {
+            return;
+        }
         Intent intent = new Intent(context, InformActivity.class);
         intent.putExtra("postId", post.id);
         startActivity(intent);
