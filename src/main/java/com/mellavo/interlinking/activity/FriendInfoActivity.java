@@ -181,11 +181,13 @@ public class FriendInfoActivity extends BaseActivity {
 
 					String text = "";
 					if (friendInfo.cityId != 0) {
-						City city = cityMap.get("" + friendInfo.cityId);
+						City city = cityMap != null ? cityMap.get("" + friendInfo.cityId) : null;
 
 						// Two tabs and then "Province.City". A cityId of 0 leaves the area text
 						// empty.
-						text += "\t\t" + city.getProvinceName() + "." + city.getCityName();
+						if (city != null) {
+							text += "\t\t" + city.getProvinceName() + "." + city.getCityName();
+						}
 					}
 
 					city.setText(text);
@@ -229,6 +231,9 @@ public class FriendInfoActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_shielding)
 	void clickShielding(View v) {
+		if (friendInfo == null) {
+			return;
+		}
 		// The confirmation names the friend by nick, even when the title shows a remark.
 		showAlertDialog("您将删除好友【" + friendInfo.nick + "】，是否继续？", "是", "否",
 				new DialogCallback() {
@@ -242,6 +247,9 @@ public class FriendInfoActivity extends BaseActivity {
 
 	@OnClick(R.id.friend_media)
 	void clickMedia(View v) {
+		if (friendInfo == null) {
+			return;
+		}
 		Intent intent = new Intent(FriendInfoActivity.this, UserMediaActivity.class);
 		intent.putExtra("friendId", friendInfo.userId);
 		startActivity(intent);
@@ -292,6 +300,9 @@ public class FriendInfoActivity extends BaseActivity {
 
 	@OnClick(R.id.inform_friend)
 	void informFriend(View v) {
+		if (friendInfo == null) {
+			return;
+		}
 		Intent intent = new Intent(context, InformActivity.class);
 		intent.putExtra("comUserId", friendInfo.userId);
 		startActivity(intent);
