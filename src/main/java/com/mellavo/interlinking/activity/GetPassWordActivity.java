@@ -86,6 +86,12 @@ public class GetPassWordActivity extends BasicActivity {
     getImageCaptcha();
   }
 
+  @Override
+  protected void onDestroy() {
+    countDownTimer.cancel();
+    super.onDestroy();
+  }
+
 
   @OnClick(R.id.btn_login)
   void clickRegister(View view) {
