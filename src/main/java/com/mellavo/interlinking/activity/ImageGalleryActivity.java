@@ -38,8 +38,8 @@ public class ImageGalleryActivity extends BasicActivity {
 
     private int index;
     /**
-     * Index of the dot highlighted when the dots are first built. Nothing here changes it from 0,
-     * so it must stay below size.
+     * Index of the dot highlighted when the dots are first built. onCreate sets it to the start
+     * index, so that must stay below size.
      */
     private int circleIndex = 0;
     private int size = 0;
@@ -86,6 +86,7 @@ public class ImageGalleryActivity extends BasicActivity {
         size = split.length;
 
         if (size > 1) { // 图片大于一张显示圆点
+            circleIndex = index;
             showCircle();
         }
 
