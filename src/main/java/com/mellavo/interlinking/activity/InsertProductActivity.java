@@ -186,7 +186,7 @@ public class InsertProductActivity extends BasicActivity {
 
     /*检查url的正则表达式*/
     private boolean checkUrl(String url) {
-        Pattern pattern = Pattern.compile("^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+$");
+        Pattern pattern = Pattern.compile("^([hH][tT]{2}[pP]://|[hH][tT]{2}[pP][sS]://)((([A-Za-z0-9-~]++).)+([A-Za-z0-9-~\\/])+|[A-Za-z0-9-~][A-Za-z0-9-~\\/]{2,})$");
         Matcher matcher = pattern.matcher(url);
         return matcher.matches();
     }
