@@ -86,6 +86,15 @@ public class LoadingActivity extends BasicActivity {
         }, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     private void getLoadingImage() {
         GetLaunchImageApi getLaunchImageApi = new GetLaunchImageApi(new HttpOnNextListener<String>() {

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
     private StubServer server;
+    private ActivityController<LoadingActivity> controller;
     private LoadingActivity activity;
 
     @Before
     public void setUp() {
         server = TestServer.get();
-        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+        controller = Robolectric.buildActivity(LoadingActivity.class).setup();
         activity = controller.get();
     }
 
@@ -58,5 +60,17 @@ public class LoadingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Leaving the splash before its timer fires opens no main screen afterwards. */
+    @Test
+    public void leavingBeforeTimerOpensNothing() throws InterruptedException {
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+
+        Thread.sleep(1300);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
