@@ -195,6 +195,7 @@ public class MainGroup extends ActivityGroup {
                                 initialActivity(2);
                             } else {
                                 initChatList();
+                                initialActivity(2);
                             }
 							break;
 						case R.id.sect_mine:
@@ -256,9 +257,6 @@ public class MainGroup extends ActivityGroup {
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
 		
-		UpdateTextTask updateTextTask = new UpdateTextTask(context);
-        updateTextTask.execute();
-
 		radioGroup = (RadioGroup) findViewById(R.id.conn_radiogroup);
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 		
@@ -267,6 +265,9 @@ public class MainGroup extends ActivityGroup {
 		sessionId = PreferenceUtil.readStringValue(context, "sessionId");
 		userJid = userId + "@" + GlobalConfig.SERVER_HOST;
 		PreferenceUtil.saveStringValue(context, "userJid", userJid);
+		
+		UpdateTextTask updateTextTask = new UpdateTextTask(context);
+        updateTextTask.execute();
 		
 		Intent intent = new Intent();
 		intent.setClass(this, IMService.class);
@@ -287,6 +288,7 @@ public class MainGroup extends ActivityGroup {
             try {
                 InputStream in = getResources().getAssets().open("ycscity.xml");
                 getCities(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -540,8 +542,9 @@ public class MainGroup extends ActivityGroup {
                                     Intent intent = new Intent("privateChats");
                                     intent.putExtra("privateChats",
                                             (Serializable) privateChats);
+                                    intent.setPackage(IMApplication.imApplication.getPackageName());
                                     IMApplication.imApplication.sendBroadcast(intent);
-                                    if (!((RadioButton)radioGroup.getChildAt(1)).isSelected()) {
+                                    if (!((RadioButton)radioGroup.getChildAt(2)).isSelected()) {
                                         Drawable littleCircleDrawable = getResources().getDrawable(R.drawable.sect_sms_circle_selector);
                                         littleCircleDrawable.setBounds(0, 0, littleCircleDrawable.getMinimumWidth(), littleCircleDrawable.getMinimumHeight());
                                         smsRadio.setCompoundDrawables(null, littleCircleDrawable, null, null);
@@ -580,8 +583,9 @@ public class MainGroup extends ActivityGroup {
                                                     "groupChats");
                                             intent.putExtra("groupChats",
                                                     (Serializable) groupChats);
+                                            intent.setPackage(IMApplication.imApplication.getPackageName());
                                             IMApplication.imApplication.sendBroadcast(intent);
-                                            if (!((RadioButton)radioGroup.getChildAt(1)).isSelected()) {
+                                            if (!((RadioButton)radioGroup.getChildAt(2)).isSelected()) {
                                                 Drawable littleCircleDrawable = getResources().getDrawable(R.drawable.sect_sms_circle_selector);
                                                 littleCircleDrawable.setBounds(0, 0, littleCircleDrawable.getMinimumWidth(), littleCircleDrawable.getMinimumHeight());
                                                 smsRadio.setCompoundDrawables(null, littleCircleDrawable, null, null);
@@ -824,7 +828,7 @@ public class MainGroup extends ActivityGroup {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-            if (!((RadioButton)radioGroup.getChildAt(1)).isSelected()) {
+            if (!((RadioButton)radioGroup.getChildAt(2)).isSelected()) {
                 Drawable littleCircleDrawable = getResources().getDrawable(R.drawable.sect_sms_circle_selector);
                 littleCircleDrawable.setBounds(0, 0, littleCircleDrawable.getMinimumWidth(), littleCircleDrawable.getMinimumHeight());
                 smsRadio.setCompoundDrawables(null, littleCircleDrawable, null, null);
@@ -932,13 +936,15 @@ public class MainGroup extends ActivityGroup {
 											content = "【位置】";
 										}
 										GroupInfo groupInfo = IMApplication.groupDbManager.getGroupInfo(groupId);
-										HistoryMsg historyMsg = new HistoryMsg(
-												groupInfo.groupId, groupInfo.groupName,
-												groupInfo.groupImage,
-												DateUtil.now_yyyy_MM_dd_HH_mm_ss(),
-												content, chatMsg.msgType + "", mOneMessages.NewMessageCount, 1,
-												"group");
-										IMApplication.historyDbManager.saveTalking(historyMsg);
+										if (groupInfo != null) {
+											HistoryMsg historyMsg = new HistoryMsg(
+													groupInfo.groupId, groupInfo.groupName,
+													groupInfo.groupImage,
+													DateUtil.now_yyyy_MM_dd_HH_mm_ss(),
+													content, chatMsg.msgType + "", mOneMessages.NewMessageCount, 1,
+													"group");
+											IMApplication.historyDbManager.saveTalking(historyMsg);
+										}
 										IMApplication.imApplication.sendBroadcast(new Intent("newMsg"));
 										IMApplication.imApplication.sendBroadcast(new Intent("upMessage/group="+ groupId));
 										break;
