@@ -44,6 +44,10 @@ public class MineCollectPostActivity extends BaseActivity implements
      * it before requesting.
      */
     private int pageNum = 1;
+    /**
+     * Incremented by onRefresh, so replies to requests sent before it are ignored.
+     */
+    private int requestGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,12 +114,17 @@ public class MineCollectPostActivity extends BaseActivity implements
     }
 
     public void getMyCollectPost() {
+        final int generation = requestGeneration;
         CollectionHelper.getInstance().getForumDao()
                 .collectPostList(userId, sessionId, pageNum, 10, new CallBackHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        // Both loading indicators are stopped on every reply, whichever gesture
-                        // started the request.
+                        if (generation != requestGeneration) {
+                            super.handleMessage(msg);
+                            return;
+                        }
+                        // Both loading indicators are stopped on every current reply, whichever
+                        // gesture started the request.
                         forumsListView.stopLoadMore();
                         forumsListView.stopRefresh();
                         super.handleMessage(msg);
@@ -137,6 +146,7 @@ public class MineCollectPostActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
+        requestGeneration++;
         pageNum = 1;
         // The list is cleared and the adapter notified before the request, so old items disappear
         // while page 1 loads.
