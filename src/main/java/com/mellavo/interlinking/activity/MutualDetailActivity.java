@@ -180,6 +180,10 @@ public class MutualDetailActivity extends BasicActivity {
      */
     @OnClick({R.id.btn_select_wx_img, R.id.btn_select_wx_group_img})
     void selectImage(View view) {
+        if (mMicroPowderInfo == null) {
+            SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_select_wx_img:
                 setWxImage();
@@ -338,6 +342,10 @@ public class MutualDetailActivity extends BasicActivity {
      */
     @OnClick(R.id.btn_save_img)
     void clickSaveImage() {
+        if (mMicroPowderInfo == null) {
+            SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
+            return;
+        }
         if (btnSelectWxImg.isSelected()) {
             saveImage(mMicroPowderInfo.getRecord().getQrCode());
         } else {
