@@ -94,6 +94,8 @@ public class MyTopicActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 switch (msg.what) {
                     // -1 ends paging. pageNo steps back to the last page with rows, and noData
                     // blocks load-more until a refresh.
@@ -122,6 +124,8 @@ public class MyTopicActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 switch (msg.what) {
                     case -1:
                         myLikeNoData = true;
