@@ -95,7 +95,9 @@ public class ProductCenterActivity extends BasicActivity implements BaseQuickAda
                 public void onClick(View v) {
                     Intent intent = new Intent(ProductCenterActivity.this, ProductListActivity.class);
                     // Opens the list for the last entry in MineApplication.mShopTypes, read at
-                    // click time. The types must already be loaded and non-empty when this runs.
+                    // click time. Does nothing until the types are loaded and non-empty.
+                    if (MineApplication.mShopTypes == null || MineApplication.mShopTypes.isEmpty())
+                        return;
                     intent.putExtra("GOOD_TYPE", MineApplication.mShopTypes.get(MineApplication.mShopTypes.size() - 1));
                     startActivity(intent);
                 }
@@ -176,11 +178,9 @@ public class ProductCenterActivity extends BasicActivity implements BaseQuickAda
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Only an HttpTimeException with code -1 calls loadComplete(). Any other error leaves
-            // the load-more state unchanged.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
-                mProductAdapter.loadComplete();
-            }
+            // Any error, including an HttpTimeException with code -1, calls loadComplete() so
+            // the load-more state does not stay loading.
+            mProductAdapter.loadComplete();
         }
     };
 
