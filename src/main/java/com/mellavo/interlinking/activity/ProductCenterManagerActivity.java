@@ -71,7 +71,7 @@ public class ProductCenterManagerActivity extends BasicActivity {
 
         bundle.putInt("service_type", 4);
         transaction.replace(R.id.view_pager, mOpenProductCenterFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /*
@@ -85,7 +85,7 @@ public class ProductCenterManagerActivity extends BasicActivity {
         bundle.putSerializable("extra_price", mPriceAndExpireTime);
         mProductManagerFragment.setArguments(bundle);
         transaction.replace(R.id.view_pager, mProductManagerFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void getPrice() {
