@@ -118,9 +118,15 @@ public class ProductListActivity extends BasicActivity implements SwipeRefreshLa
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Only an HttpTimeException with code -1 completes the load-more state. Other errors
-            // leave that state as it is.
+            if (mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.setRefreshing(false);
+            }
+            // An HttpTimeException with code -1 completes the load-more state. Other errors on a
+            // later page step the page number back and also complete the load-more state.
             if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                mProductAdapter.loadComplete();
+            } else if (pageNum > 1) {
+                pageNum--;
                 mProductAdapter.loadComplete();
             }
         }
