@@ -53,6 +53,7 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
     private int type = 0;
 
     private boolean noData = false;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
             // server reports no more items.
             if (!recyclerView.canScrollVertically(1)) {
                 //已经加载到底部
-                if (!ProductManagerActivity.this.productList.isEmpty() && !noData) {
+                if (!ProductManagerActivity.this.productList.isEmpty() && !noData && !loading) {
                     pageNo++;
                     getProductList();
                 }
@@ -158,6 +159,7 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
     };
 
     private void getProductList() {
+        loading = true;
         GoodListApi api = new GoodListApi(onNextListener, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
@@ -202,12 +204,14 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
     public void onRefresh() {
         // Resetting to page 1 makes onNext replace the list instead of appending to it.
         pageNo = 1;
+        noData = false;
         getProductList();
     }
 
     private HttpOnNextListener<List<YmProduct>> onNextListener = new HttpOnNextListener<List<YmProduct>>() {
         @Override
         public void onNext(List<YmProduct> o) {
+            loading = false;
             // Stops the pull-to-refresh spinner. Scroll-triggered loads don't start it.
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
@@ -226,6 +230,13 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            loading = false;
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            if (pageNo > 1) {
+                pageNo--;
+            }
             // Code -1 marks the end of the data. Setting noData stops the scroll listener from
             // requesting further pages.
             if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
