@@ -202,6 +202,9 @@ public class PublicPostActivity extends BaseActivity {
 
     @OnClick(R.id.mine_theme_edit)
     void clickTheme(View v) {
+        if (PLANETS == null) {
+            return;
+        }
         final PopupWindow window = new PopupWindow(this);
         View outerView = LayoutInflater.from(context).inflate(R.layout.wheel_view, null);
         outerView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_ins));
@@ -414,6 +417,7 @@ public class PublicPostActivity extends BaseActivity {
                 uploadUrl.add(ImageChooseBaseActivity.checkList.get(uploadIndex).imgPath);
                 uploadIndex++;
                 uploadImageList();
+                return;
             } else {
                 uploadFile = new File(ImageChooseBaseActivity.checkList.get(uploadIndex).imgPath);
                 int maxSize = 100;
@@ -424,16 +428,30 @@ public class PublicPostActivity extends BaseActivity {
                 int filesize = Math.round(uploadFile.length() / 1024 * 100 / pcent);
                 // Recompress images larger than 100 KB before uploading
                 if (filesize > maxSize) {
+                    File compressed = new File(getCacheDir(), "upload_" + uploadIndex + ".jpg");
+                    FileOutputStream fos = null;
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(uploadFile.getAbsolutePath());
-                        // Overwrites the selected file itself with a quality-50 JPEG. If this
-                        // fails, the exception is ignored and the file is uploaded as it is.
-                        FileOutputStream fos = new FileOutputStream(uploadFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                        // Writes a quality-50 JPEG copy to the cache, leaving the selected file
+                        // untouched. If this fails, the exception is ignored and the file is
+                        // uploaded as it is.
+                        fos = new FileOutputStream(compressed);
+                        boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
                         fos.close();
+                        fos = null;
                         bitmap.recycle();
+                        if (ok) {
+                            uploadFile = compressed;
+                        }
                     } catch (Exception e) {
 
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (Exception e) {
+                            }
+                        }
                     }
                 }
 
@@ -443,7 +461,9 @@ public class PublicPostActivity extends BaseActivity {
         // Requiring uploadIndex > 0 keeps an empty list from publishing here. The post is sent
         // only once the index has passed the last photo.
         if (uploadIndex > 0 && uploadIndex == ImageChooseBaseActivity.checkList.size()) {
-            if (post == null) {
+            if (!check()) {
+                stopUpload();
+            } else if (post == null) {
                 pubPost();
             } else {
                 editPost();
@@ -468,16 +488,27 @@ public class PublicPostActivity extends BaseActivity {
                                 uploadUrl.add(res.result.url);
                                 uploadIndex++;
                                 uploadImageList();
+                            } else {
+                                stopUpload();
                             }
                             break;
                         }
                         default:
+                            stopUpload();
                             break;
                     }
                 }
             });
 
+        } else {
+            stopUpload();
         }
+    }
+
+    private void stopUpload() {
+        mainAdapter.setDeleteFlag(true);
+        mainAdapter.notifyDataSetChanged();
+        cancleProgress();
     }
 
     @Override
