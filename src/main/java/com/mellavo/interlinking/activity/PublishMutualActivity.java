@@ -394,9 +394,11 @@ public class PublishMutualActivity extends BasicActivity {
             // only added when the list exists.
             if (mutualAdapter != null) {
                 mutualAdapter.addData(result);
-                mutualAdapter.setSelectIndex(0);
+                mutualAdapter.setSelectIndex(selectMutiOpen != null ? result.indexOf(selectMutiOpen) : 0);
             }
-            serviceTimeSelect.setText(selectMutiOpen.getDesc() + "(￥ " + selectMutiOpen.getPrice() + "元)");
+            if (selectMutiOpen != null) {
+                serviceTimeSelect.setText(selectMutiOpen.getDesc() + "(￥ " + selectMutiOpen.getPrice() + "元)");
+            }
         }
 
         @Override

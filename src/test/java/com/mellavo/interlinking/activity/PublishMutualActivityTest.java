@@ -140,6 +140,28 @@ public class PublishMutualActivityTest {
         assertEquals("改过的标题", server.findOne("microPowder", "id", id).get("title"));
     }
 
+    /** Editing an unopened three-month listing keeps three months and orders them. */
+    @Test
+    public void editUnopenedListingKeepsItsPeriod() throws Exception {
+        StubServer server = TestServer.get();
+        Map<String, Object> user = TestServer.login();
+        long id = Listings.publish(user, "我自己", 3, 302, false);
+        server.findOne("microPowder", "id", id).put("openingType", 2L);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PublishMutualActivity.class)
+                .putExtra("extra_mutual", Listings.of(user).get(0)).putExtra("extra_mode", 1);
+        PublishMutualActivity activity = Robolectric.buildActivity(PublishMutualActivity.class, start).setup().get();
+        RecyclerView periods = (RecyclerView) activity.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> periods.getAdapter().getItemCount() == 3);
+        Listings.laidOut(periods);
+        pickImage(activity, R.id.iv_user_head);
+        Listings.click(activity.findViewById(R.id.btn_publish));
+        ShadowActivity shadow = shadowOf(activity);
+        TestServer.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        TranOrder order = (TranOrder) shadow.getNextStartedActivityForResult().intent.getSerializableExtra("tranOrder");
+        assertEquals(80.0, order.getTotalMoney(), 0);
+        assertEquals(2L, server.findOne("microPowder", "id", id).get("openingType"));
+    }
+
     @Test
     public void checksEachRequiredValue() throws Exception {
         TestServer.login();
