@@ -128,6 +128,7 @@ public class PublishPostActivity extends BasicActivity {
             @Override
             public void onError(PhotoFile errorTag) {
                 SCToastUtil.showToast(context, "图片上传失败！");
+                btnPublish.setEnabled(true);
             }
         });
 
@@ -141,6 +142,7 @@ public class PublishPostActivity extends BasicActivity {
             // each goes into both images and photoManager so the two stay in step.
             String[] split = ymPost.getImage().split(",");
             for (String s : split) {
+                if (TextUtils.isEmpty(s)) continue;
                 images.add(s);
                 photoManager.addNotUpLoadFile(s);
             }

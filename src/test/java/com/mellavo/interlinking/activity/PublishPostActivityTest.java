@@ -91,6 +91,8 @@ public class PublishPostActivityTest {
                 .putExtra(PublishPostActivity.EXTRA_POST, post));
         assertEquals("创业故事", ((TextView) activity.findViewById(R.id.theme)).getText().toString());
         assertEquals("旧内容", ((EditText) activity.findViewById(R.id.content)).getText().toString());
+        // A post without images shows only the cell that adds one.
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_images)).getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.content)).setText("改过的内容");
 
         publish(activity);
