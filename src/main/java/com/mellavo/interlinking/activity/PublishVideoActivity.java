@@ -40,6 +40,7 @@ import com.mellavo.interlinking.windows.SelectStringPopupWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.MediaOptions;
@@ -275,16 +276,23 @@ public class PublishVideoActivity extends BasicActivity {
                 // e.g. 65432 ms -> 65. A missing value makes valueOf throw, which lands in the
                 // catch with no preview set.
                 duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-                mmr.release();
                 FileOutputStream out = new FileOutputStream(imageFile);
-                // The cover is written at quality 100, so the uploaded image matches the preview.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
+                try {
+                    // The cover is written at quality 100, so the uploaded image matches the preview.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
                 videoImage.setImageBitmap(bitmap);
 
             } catch (Exception e) {
-
+                file = null;
                 SCToastUtil.showToast(context, "文件读取失败");
+            } finally {
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                }
             }
         }
     }

@@ -164,9 +164,9 @@ public class PublishVideoActivityTest {
         assertEquals("文件读取失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A video whose frame cannot be read leaves no cover: the video uploads, the cover does not, nothing is published. */
+    /** A video whose frame cannot be read is not kept: publishing asks for a video, uploads nothing and publishes nothing. */
     @Test
-    public void unreadableVideoFailsAtTheCoverUpload() throws IOException {
+    public void unreadableVideoIsNotPublished() throws IOException {
         new File(Environment.getExternalStorageDirectory(), "pictures/temp.png").delete();
         videoInPicker(1024, false);
         ((EditText) activity.findViewById(R.id.et_video_title)).setText("没有封面");
@@ -175,9 +175,9 @@ public class PublishVideoActivityTest {
         int videos = server.find("upload", "kind", "video").size();
 
         TestServer.click(activity.findViewById(R.id.btn_publish));
-        TestServer.waitFor(() -> "视频封面上传失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(videos + 1, server.find("upload", "kind", "video").size());
+        assertEquals("请选择视频文件", ShadowToast.getTextOfLatestToast());
+        assertEquals(videos, server.find("upload", "kind", "video").size());
         assertEquals(null, server.findOne("video", "subject", "没有封面"));
         assertTrue(!activity.isFinishing());
     }
