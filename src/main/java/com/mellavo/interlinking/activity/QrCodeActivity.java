@@ -65,7 +65,7 @@ public class QrCodeActivity extends BasicActivity {
 
             @Override
             public void onError(PhotoFile photoFile) {
-
+                SCToastUtil.showToast(QrCodeActivity.this, "上传失败，请重试");
             }
         });
 
