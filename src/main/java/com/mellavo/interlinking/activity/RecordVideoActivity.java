@@ -131,6 +131,12 @@ public class RecordVideoActivity extends BasicActivity {
         mProgressView.setMax(10);
     }
 
+    @Override
+    protected void onDestroy() {
+        closeVideo();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back)
     void back() {
         closeCamera();
@@ -228,6 +234,9 @@ public class RecordVideoActivity extends BasicActivity {
                 mMediaRecorder.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                return null;
             }
             // Hands the camera over to the recorder. closeVideo locks it back before the camera is
             // used again.
@@ -239,6 +248,7 @@ public class RecordVideoActivity extends BasicActivity {
     //开始视频录制
     private void createVideo() {
         mMediaRecorder = getmMediaRecorder();
+        if (mMediaRecorder == null) return;
         mMediaRecorder.start();
         mProgressView.start();
         // Ticks once a second starting immediately, so the messages carry 0, 1, 2 … elapsed
@@ -271,7 +281,7 @@ public class RecordVideoActivity extends BasicActivity {
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
-            camera.lock();
+            if (camera != null) camera.lock();
         }
     }
 
@@ -305,6 +315,7 @@ public class RecordVideoActivity extends BasicActivity {
         // A zero-length file means nothing has been written yet, and the screen stays open.
         if (new File(videoPath).length() == 0) {
             SCToastUtil.showToast(context, "请先录制视频");
+            closeVideo();
             return;
         }
 
