@@ -108,7 +108,8 @@ public class RenewServiceActivity extends BasicActivity {
         @Override
         public void onNext(List<MutiOpen> mutiOpens) {
             // Preselects the period whose type equals the existing opening type. If none matches,
-            // selectMutiOpen keeps its previous value, which is null on the first load.
+            // selectMutiOpen keeps its previous value, which is null on the first load, and no
+            // period is summarized.
             if (microPowder != null) {
                 for (MutiOpen mutiOpen :
                         mutiOpens) {
@@ -125,10 +126,12 @@ public class RenewServiceActivity extends BasicActivity {
             if (mutualAdapter != null) {
                 mutualAdapter.addData(mutiOpens);
 
-                mutualAdapter.setSelectIndex(0);
+                mutualAdapter.setSelectIndex(Math.max(0, mutualAdapter.getData().indexOf(selectMutiOpen)));
             }
 
-            serviceTimeSelect.setText("" + selectMutiOpen.getDesc() + "(￥ " + selectMutiOpen.getPrice() + "元)");
+            if (selectMutiOpen != null) {
+                serviceTimeSelect.setText("" + selectMutiOpen.getDesc() + "(￥ " + selectMutiOpen.getPrice() + "元)");
+            }
         }
     };
 
@@ -139,6 +142,9 @@ public class RenewServiceActivity extends BasicActivity {
 
     private void renewService() {
 
+        if (microPowder == null || selectMutiOpen == null) {
+            return;
+        }
         RenewalsServiceApi renewalsServiceApi = new RenewalsServiceApi(tranOrderHttpOnNextListener, this);
 
         renewalsServiceApi.setId(microPowder.getId());

@@ -108,6 +108,26 @@ public class MineMutualFansActivityTest {
         assertEquals(paid, (long) left.getId());
     }
 
+    /** Renewing a listing opened for three months marks and orders three months. */
+    @Test
+    public void renewingPreselectsTheListingsPeriod() {
+        Map<String, Object> user = TestServer.login();
+        long id = Listings.publish(user, "三个月", 1, 101, false);
+        TestServer.get().findOne("microPowder", "id", id).put("openingType", 2L);
+        Listings.pay(user, id);
+        MineMutualFansActivity activity = Robolectric.buildActivity(MineMutualFansActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> ((MineMutualAdapter) list.getAdapter()).getData().size() == 1);
+        Listings.click(row(list, id).findViewById(R.id.btn_renew));
+        Intent renew = shadowOf(activity).getNextStartedActivityForResult().intent;
+        RenewServiceActivity renewActivity = Robolectric.buildActivity(RenewServiceActivity.class, renew).setup().get();
+        RecyclerView periods = (RecyclerView) renewActivity.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> periods.getAdapter().getItemCount() == 3);
+        assertTrue(Listings.laidOut(periods).getChildAt(1).findViewById(R.id.tv_support_price).isEnabled());
+        Listings.click(renewActivity.findViewById(R.id.btn_publish));
+        assertEquals(80.0, payStarted(shadowOf(renewActivity), 11).getTotalMoney(), 0.001);
+    }
+
     @Test
     public void deletingAListingGoneFromTheServerFails() {
         StubServer server = TestServer.get();
