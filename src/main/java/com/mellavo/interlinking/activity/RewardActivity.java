@@ -129,7 +129,13 @@ public class RewardActivity extends BasicActivity implements PriceAdapter.OnSpec
             return;
         }
 
-        Double rewardPrice = Double.valueOf(priceEdit.getText().toString());
+        Double rewardPrice;
+        try {
+            rewardPrice = Double.valueOf(priceEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            SCToastUtil.showToast(context, "请输入悬赏金额");
+            return;
+        }
 
         // Rejects zero as well as negative amounts.
         if (rewardPrice <= 0) {
@@ -141,6 +147,9 @@ public class RewardActivity extends BasicActivity implements PriceAdapter.OnSpec
     }
 
     private void rewardPost(Double rewardPrice) {
+        if (ymPost == null) {
+            return;
+        }
         RewardPostCustomerApi rewardPostCustomerApi = new RewardPostCustomerApi(rewardNext,this);
 
         rewardPostCustomerApi.setUserId(userId);
