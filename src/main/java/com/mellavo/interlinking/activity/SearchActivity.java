@@ -176,12 +176,20 @@ public class SearchActivity extends BasicActivity implements SwipeRefreshLayout.
         @Override
         public void onError(Throwable e) {
             // A "no results" toast is shown only for HttpTimeException with code -1. Other errors
-            // show nothing here.
-            if (e instanceof HttpTimeException) {
-                HttpTimeException exception = (HttpTimeException) e;
-                if (exception.getCode() == -1) {
-                    SCToastUtil.showToast(context, "暂时没有您搜索的相关内容");
+            // show a failure toast, step back the page and end the pending load-more.
+            swipeLayout.setRefreshing(false);
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                if (pageNumber == 1) {
+                    postList = new ArrayList<>();
+                    adapter.setNewData(postList);
                 }
+                SCToastUtil.showToast(context, "暂时没有您搜索的相关内容");
+            } else {
+                SCToastUtil.showToast(context, "加载失败，请稍后重试");
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                adapter.loadComplete();
             }
         }
     };
@@ -198,11 +206,11 @@ public class SearchActivity extends BasicActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * The system search request runs a query at the current page number without resetting it.
+     * The system search request is routed through onRefresh so the query starts at page 1.
      */
     @Override
     public boolean onSearchRequested() {
-        getSearch();
+        onRefresh();
         return super.onSearchRequested();
     }
 
