@@ -136,12 +136,23 @@ public class SearchCertificateActivity extends BasicActivity implements SwipeRef
 
         @Override
         public void onError(Throwable e) {
+            if (mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.setRefreshing(false);
+            }
             // Only code -1 from HttpTimeException shows the "no results" toast.
             if (e instanceof HttpTimeException) {
                 HttpTimeException exception = (HttpTimeException) e;
                 if (exception.getCode() == -1) {
+                    if (pageNumber == 1) {
+                        mYmProducts = new ArrayList<>();
+                        mAdapter.setNewData(mYmProducts);
+                    }
                     SCToastUtil.showToast(context, "暂时没有您搜索的相关内容");
                 }
+            }
+            if (pageNumber > 1) {
+                pageNumber--;
+                mAdapter.loadComplete();
             }
         }
     };
@@ -157,8 +168,8 @@ public class SearchCertificateActivity extends BasicActivity implements SwipeRef
 
     @Override
     public boolean onSearchRequested() {
-        // Searches at the current page number without resetting it.
-        getSearch();
+        // Routed through onRefresh so the search starts at page 1.
+        onRefresh();
         return super.onSearchRequested();
     }
 
