@@ -74,6 +74,8 @@ public class SearchPostActivity  extends BaseActivity implements
 	@OnClick(R.id.cancel)
 	void searchClick(View view) {
 		searchWord = searchEdit.getText().toString();
+		pageNum = 1;
+		noData = false;
 		searchPost();
 	}
 	
@@ -86,8 +88,16 @@ public class SearchPostActivity  extends BaseActivity implements
 		
 		if (TextUtils.isEmpty(searchWord)) {
 			SCToastUtil.showToast(context, "请输入搜索新闻关键词");
+			if (pageNum == 1) {
+				pullToRefreshView.onHeaderRefreshComplete(Calendar.getInstance().getTime().toLocaleString());
+			} else {
+				pullToRefreshView.onFooterRefreshComplete();
+			}
 		} else {
-			newsList.clear();
+			if (pageNum == 1) {
+				newsList.clear();
+				mAdapter.notifyDataSetChanged();
+			}
 			CollectionHelper.getInstance().getForumDao().getSearchPost(pageNum,searchWord, new CallBackHandler(this) {
 				@Override
 				public void handleMessage(Message msg) {
@@ -120,6 +130,7 @@ public class SearchPostActivity  extends BaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		pageNum = 1;
 		newsList.clear();
+		mAdapter.notifyDataSetChanged();
 		searchPost();
 		
 	}
