@@ -97,10 +97,10 @@ public class SearchProductActivity extends BasicActivity implements SwipeRefresh
             rvList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    // the last pass wins: offsets follow the parity of the current child count
-                    int count = parent.getChildCount();
-                    // For example, with 3 children the loop ends at i=2 and gives (0,0,6,6). With
-                    // 4 children it ends at i=3 and gives (6,0,0,6). With no children, outRect
+                    // the last pass wins: offsets follow the parity of the item's adapter position
+                    int count = parent.getChildAdapterPosition(view) + 1;
+                    // For example, position 2 ends the loop at i=2 and gives (0,0,6,6). Position
+                    // 3 ends it at i=3 and gives (6,0,0,6). With no position, outRect
                     // keeps the values passed in.
                     for (int i = 0; i < count; i++) {
                        if ((i + 1) % 2 == 0) {
@@ -169,6 +169,10 @@ public class SearchProductActivity extends BasicActivity implements SwipeRefresh
             if (e instanceof HttpTimeException) {
                 HttpTimeException exception = (HttpTimeException) e;
                 if (exception.getCode() == -1) {
+                    if (pageNumber == 1) {
+                        mYmProducts = new ArrayList<>();
+                        mAdapter.setNewData(mYmProducts);
+                    }
                     SCToastUtil.showToast(context, "暂时没有您搜索的相关内容");
                 }
             }
@@ -186,8 +190,8 @@ public class SearchProductActivity extends BasicActivity implements SwipeRefresh
 
     @Override
     public boolean onSearchRequested() {
-        // Searches at the current page number without resetting it.
-        getSearch();
+        // Routed through onRefresh so the search starts at page 1.
+        onRefresh();
         return super.onSearchRequested();
     }
 
