@@ -106,6 +106,7 @@ public class SearchTopicActivity extends BaseActivity {
 			SCToastUtil.showToast(context, "请输入搜索话题关键词");
 		} else {
 			data.clear();
+			adapter.notifyDataSetChanged();
 			CollectionHelper.getInstance().GetTopicDao()
 					.searchTopic(userId, sessionId, searchWord, new CallBackHandler(this) {
 						@Override
@@ -115,6 +116,7 @@ public class SearchTopicActivity extends BaseActivity {
 							switch (msg.what) {
 							case 1:// 更新
 								TopicListResponse tResponse = (TopicListResponse) msg.obj;
+								data.clear();
 								data.addAll(tResponse.result);
 								adapter.setListData(data);
 								adapter.notifyDataSetChanged();
