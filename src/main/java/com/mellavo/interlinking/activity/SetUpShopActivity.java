@@ -41,8 +41,10 @@ public class SetUpShopActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		startProgress(this);
-		init();
+		if (mUrl == null) {
+			startProgress(this);
+			init();
+		}
 	}
 
 	@Override
