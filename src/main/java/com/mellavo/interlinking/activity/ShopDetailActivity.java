@@ -245,8 +245,12 @@ public class ShopDetailActivity extends BasicActivity implements BaseQuickAdapte
         public void onError(Throwable e) {
             super.onError(e);
 
-            // Only code -1 ends the load-more state. Other errors leave it as it is.
+            // Code -1 ends the load-more state. Other errors on a later page step the page back
+            // and end the load-more state too.
             if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                mProductAdapter.loadComplete();
+            } else if (pageNum > 1) {
+                pageNum--;
                 mProductAdapter.loadComplete();
             }
         }
