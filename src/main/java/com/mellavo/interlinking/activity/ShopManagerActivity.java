@@ -286,6 +286,10 @@ public class ShopManagerActivity extends BasicActivity {
      * only when every check passes.
      */
     private boolean checkValues() {
+        if (mYmShop == null) {
+            SCToastUtil.showToast(this, "店铺信息尚未加载，请稍后重试");
+            return false;
+        }
         if (TextUtils.isEmpty(shopImage)) {
             SCToastUtil.showToast(this, "请上传店铺LOGO");
             return false;
