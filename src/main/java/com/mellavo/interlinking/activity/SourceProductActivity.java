@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,6 +79,15 @@ public class SourceProductActivity extends BasicActivity {
                 // Returns the instances built above, so the array and the pager share the same
                 // fragments.
                 return mProductListFragmentList[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The pager may hand back a fragment restored by the fragment manager, so keep
+                // the array pointing at the instance actually shown.
+                ProductListFragment fragment = (ProductListFragment) super.instantiateItem(container, position);
+                mProductListFragmentList[position] = fragment;
+                return fragment;
             }
 
             @Override
