@@ -417,13 +417,18 @@ public class SpecialManagerActivity extends BasicActivity implements SwipeRefres
                 postList.addAll(weiTalks);
                 adapter.setNewData(postList);
             } else {
-                postList.addAll(weiTalks);
+                adapter.addData(weiTalks);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            // A failed later page ends the load-more state and is requested again after a refresh.
+            if (pageNum > 1 && !(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1)) {
+                pageNum--;
+                adapter.loadComplete();
+            }
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mellavo.interlinking.Listings;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.entity.TranOrder;
@@ -153,6 +154,20 @@ public class SpecialManagerActivityTest {
         TestServer.click(delete);
         confirm();
         TestServer.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** With more than ten sales, scrolling to the end of the list shows the next page's sale too. */
+    @Test
+    public void scrollingToTheEndShowsTheNextPage() {
+        openService();
+        for (int i = 0; i <= 10; i++) {
+            article("特卖" + i, false).put("createTime", (long) i);
+        }
+        start();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestServer.waitFor(() -> Listings.withText(ProductManagerActivityTest.laidOut(activity, R.id.rv_list), "特卖0") != null);
     }
 
     @Test
