@@ -331,7 +331,7 @@ public class TopicActivity extends BaseActivity implements TopicDynListAdapter.o
 					// The result must hold at least seven topics. The first three fill the image
 					// tiles and the next four the text-only slots, and each view's tag carries its
 					// Topic for clickListener.
-					if (topics != null) {
+					if (topics != null && topics.size() >= 7) {
 						IMApplication.bitmapUtils.display(topic1, topics.get(0).topicImage.replace("YM0000", "240X240"));
 						topic1.setTag(topics.get(0));
 						topicText1.setText("[" + topics.get(0).topicWord + "]");
@@ -381,7 +381,7 @@ public class TopicActivity extends BaseActivity implements TopicDynListAdapter.o
 		// page.
 		if (!noData) {
 			pageNo++;
-			getTopicDyns();
+			getPlazaList();
 		} else {
 			globleLayout.onFooterRefreshComplete();
 		}
@@ -392,14 +392,18 @@ public class TopicActivity extends BaseActivity implements TopicDynListAdapter.o
 		// Clear before refetching because both loaders append. Resetting pageNo to 1 also makes
 		// the callback close the header indicator.
 		data.clear();
+		dynListAdapter.notifyDataSetChanged();
 		pageNo = 1;
 		noData = false;
 		getPlazaList();
 		
 		// The followed list is rebuilt from page 1 and cleared first for the same reason.
-		attentionPageNo = 1;
-		attentionTopic.clear();
-		getAttentionTopics();
+		if (!TextUtils.isEmpty(sessionId) && userId != 0) {
+			attentionPageNo = 1;
+			attentionTopic.clear();
+			attentionTopicAdapter.notifyDataSetChanged();
+			getAttentionTopics();
+		}
 	}
 	
 	@Override
