@@ -66,6 +66,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDynListAda
 	private int pageNo = 1;
 	private long topicId;
 	private boolean noData = false;
+	private boolean loading = false;
 	private Topic topic = null;
 	/**
 	 * Request code matched in onActivityResult to reload the list after a post is published.
@@ -101,7 +102,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDynListAda
 			public boolean onTouch(View view, MotionEvent event) {
 				// Loads the next page when the finger lifts while the last row is visible.
 				// Returning false lets the ScrollView still handle the gesture.
-				if (event.getAction() == MotionEvent.ACTION_UP && !noData) {
+				if (event.getAction() == MotionEvent.ACTION_UP && !noData && !loading) {
 					if (topicListView.getLastVisiblePosition() == topicListView.getCount() - 1) {
 						pageNo++;
 						getTopicDyns();
@@ -165,10 +166,12 @@ public class TopicDetailActivity extends BaseActivity implements TopicDynListAda
 	 * 获得话题动态
 	 */
 	private void getTopicDyns(){
+		loading = true;
 		CollectionHelper.getInstance().GetTopicDao().dynamicNewList(topicId, pageNo, new CallBackHandler(this){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				loading = false;
 				switch (msg.what) {
 				case 1:
 					TopicDynListResponse response = (TopicDynListResponse) msg.obj;
@@ -241,6 +244,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDynListAda
 		if (requestCode == PUBLISH_CODE && resultCode == RESULT_OK) {
 			pageNo = 1;
 			this.data.clear();
+			dynListAdapter.notifyDataSetChanged();
 			noData = false;
 			getTopicDyns();
 		}
