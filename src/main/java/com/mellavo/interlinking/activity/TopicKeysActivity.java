@@ -105,8 +105,10 @@ public class TopicKeysActivity extends BaseActivity {
                                 break;
                             case -1:
                                 // no more topics: start over from the first page
-                                pageNo = 1;
-                                getKeys();
+                                if (pageNo != 1) {
+                                    pageNo = 1;
+                                    getKeys();
+                                }
                                 break;
                         }
                     }
