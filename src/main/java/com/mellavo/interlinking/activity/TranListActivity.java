@@ -58,13 +58,18 @@ public class TranListActivity extends BasicActivity implements SwipeRefreshLayou
         public void onError(Throwable e) {
             super.onError(e);
 
-            if (e instanceof HttpTimeException) {
-                // Code -1 is treated as the end of the list: noData is set and load-more is
-                // closed. Any other error goes only to the base handler.
-                if (((HttpTimeException) e).getCode() == -1) {
-                    noData = true;
-                    adapter.loadComplete();
-                }
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+
+            // Code -1 is treated as the end of the list: noData is set and load-more is closed.
+            // Any other error on a later page steps the page back and closes load-more too.
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                noData = true;
+                adapter.loadComplete();
+            } else if (pageNo > 1) {
+                pageNo--;
+                adapter.loadComplete();
             }
         }
     };
