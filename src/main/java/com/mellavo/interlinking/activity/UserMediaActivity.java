@@ -188,8 +188,8 @@ public class UserMediaActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// Once the end is reached, a footer pull only closes the spinner.
-		if (noData){
+		// Once the end is reached, or before the profile has loaded, a footer pull only closes the spinner.
+		if (noData || friendInfo == null){
             pullToRefreshView.onFooterRefreshComplete();
         } else{
             pageNum++;
