@@ -73,7 +73,7 @@ public class WalletActivity extends BasicActivity {
         // Inflated once with no parent so it can become the dialog's content. It keeps its text
         // between openings, starting at "10.0".
         remarkView = (EditText) getLayoutInflater().inflate(R.layout.input_layout,null);
-        remarkView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        remarkView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         remarkView.setHint("请输入充值金额");
         remarkView.setText("10.0");
 
