@@ -58,7 +58,7 @@ public class WebActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public void init() {
         mUrl = getIntent().getStringExtra("shopUrl");
-        if (!"".equals(mUrl) && !mUrl.contains("http://"))
+        if (!"".equals(mUrl) && !mUrl.contains("http://") && !mUrl.contains("https://"))
             mUrl = "http://" + mUrl;
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
