@@ -431,9 +431,26 @@ public class WebActivityWithJs extends BasicActivity {
             if (request == null) {
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
+            if (!isStartSite(url)) {
+                result.cancel();
+                return true;
+            }
             result.confirm(callHost(view, request));
             return true;
         }
+    }
+
+    /** Whether url belongs to the same site (scheme kind and host) as the page the screen opened with. */
+    private boolean isStartSite(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(webUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri start = Uri.parse(webUrl);
+        boolean pageWeb = "http".equalsIgnoreCase(page.getScheme()) || "https".equalsIgnoreCase(page.getScheme());
+        boolean startWeb = "http".equalsIgnoreCase(start.getScheme()) || "https".equalsIgnoreCase(start.getScheme());
+        boolean sameScheme = (pageWeb && startWeb) || TextUtils.equals(page.getScheme(), start.getScheme());
+        return sameScheme && TextUtils.equals(page.getHost(), start.getHost());
     }
 
     /** Runs the HostJsScope method the page asked for and gives the prompt's answer. */
