@@ -506,13 +506,13 @@ public class YmPostDetailActivity extends BasicActivity implements BaseQuickAdap
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e instanceof HttpTimeException) {
-                HttpTimeException ex = (HttpTimeException) e;
-                // Only an HttpTimeException with code -1 ends the load-more state; other errors
-                // leave it unchanged.
-                if (ex.getCode() == -1) {
-                    commentAdapter.loadComplete();
-                }
+            // An HttpTimeException with code -1 ends the load-more state; other errors on a later
+            // page step the page back and end it too.
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                commentAdapter.loadComplete();
+            } else if (pageNum > 1) {
+                pageNum--;
+                commentAdapter.loadComplete();
             }
         }
     };
@@ -593,6 +593,8 @@ public class YmPostDetailActivity extends BasicActivity implements BaseQuickAdap
         super.onDestroy();
         localSubscriberDao.close();
         localSubscriberDao = null;
+        localCollectionDao.close();
+        localCollectionDao = null;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
