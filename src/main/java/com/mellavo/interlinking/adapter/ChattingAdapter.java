@@ -50,8 +50,8 @@ import org.json.JSONObject;
  */
 public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage> {
     /**
-     * Creation dates of the messages that showed a timestamp, in bind order. Each new message is
-     * checked only against the last entry.
+     * Not used for timestamp visibility, which compares each message with the previous message in
+     * the data list.
      */
     private List<String> times = new ArrayList<>();
     private FriendInfo friendInfo;
@@ -69,9 +69,9 @@ public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage> {
         bitmapMap.clear();
         // Every message must get its view type before its layout is chosen, so the add, setNewData
         // and addData overrides also assign types before calling super.
-        setItemTypeList(data);
         this.friendInfo = friendInfo;
         this.mineInfo = mineInfo;
+        setItemTypeList(data);
         resCacheDao = new ResCacheDao(RealmDBManager.getRealm());
 
         //注册item TYpe（1-5 收到的消息，6-10 自己发送的消息）
@@ -90,9 +90,9 @@ public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage> {
     @Override
     protected void convert(BaseViewHolder helper, IMMessage item) {
         //显示消息时间
-        if (times.size() == 0 || !GetTime.isIn5mins(times.get(times.size() - 1), item.getCreationDate())) {
+        int index = getData().indexOf(item);
+        if (index <= 0 || !GetTime.isIn5mins(getData().get(index - 1).getCreationDate(), item.getCreationDate())) {
             helper.setText(R.id.time, GetTime.getTimeToToday(item.getCreationDate())).setVisible(R.id.time, true);
-            times.add(item.getCreationDate());
         } else {
             helper.setVisible(R.id.time, false);
         }
@@ -140,9 +140,15 @@ public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage> {
             case 3: //音频消息
                 // Durations of 2 or less keep the layout's own width. Otherwise the width is 20dp
                 // per unit, capped at 220dp. Example: 5 gives 100dp, and 12 or more gives 220dp.
-                if (item.getResTime() > 2) {
-                    RelativeLayout relativeLayout = helper.getView(R.id.layout_audio);
-                    ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+                RelativeLayout relativeLayout = helper.getView(R.id.layout_audio);
+                ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+                if (relativeLayout.getTag(R.id.layout_audio) == null) {
+                    relativeLayout.setTag(R.id.layout_audio, layoutParams.width);
+                }
+                if (item.getResTime() <= 2) {
+                    layoutParams.width = (Integer) relativeLayout.getTag(R.id.layout_audio);
+                    relativeLayout.setLayoutParams(layoutParams);
+                } else {
                     if (item.getResTime() > 11) {
                         layoutParams.width = DisplayUtils.dip2px(mContext, 220);
                     } else {
@@ -353,16 +359,25 @@ public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-
+                progressBar.setVisibility(View.GONE);
+                videoPlayBtn.setVisibility(View.VISIBLE);
+                videoPlayBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        downloadVideo(progressBar, videoPlay, videoPlayBtn, url, posotion);
+                    }
+                });
             }
         });
         downInfo.setSavePath(videoFile);
         HttpDownManager.getInstance().startDown(downInfo);
-        // This listener passes the remote link, not the saved file path, to the player.
+        // This listener passes the saved file path to the player once the download is recorded,
+        // and the link until then.
         videoPlayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLocalVideo(url);
+                ResCache done = resCacheDao.getResCache(url);
+                showLocalVideo(done != null && videoFile.equals(done.getPath()) ? videoFile : url);
             }
         });
     }
