@@ -92,8 +92,12 @@ public class FriendAdapter extends SwipeMenuAdapter<FriendAdapter.FriendHolder> 
             holder.firstSpell.setText(spell);
             holder.firstSpell.setVisibility(View.VISIBLE);
         } else {
-            // The previous row's nick is used without the empty-nick substitution above.
-            String s = PingYinUtil.converterToFirstSpell(friendArray[position - 1].getNick()).substring(0, 1);
+            // The previous row's nick gets the same empty-nick substitution as above.
+            String prevNick = friendArray[position - 1].getNick();
+            if (prevNick == null || TextUtils.isEmpty(prevNick)){
+                prevNick = " ";
+            }
+            String s = PingYinUtil.converterToFirstSpell(prevNick.substring(0, 1));
             if (spell.equals(s)) {
                 holder.firstSpell.setVisibility(View.GONE);
             } else {

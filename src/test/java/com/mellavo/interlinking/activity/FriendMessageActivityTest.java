@@ -102,6 +102,17 @@ public class FriendMessageActivityTest {
         assertEquals("花店小周", ((TextView) row(friendList(activity)).findViewById(R.id.friend_name)).getText().toString());
     }
 
+    /** A friend without a nick is listed first, and the friends after it still show. */
+    @Test
+    public void listsFriendsAfterOneWithoutNick() {
+        friends(me, user(""));
+        friends(me, other);
+        final FriendMessageActivity activity = open();
+        TestServer.waitFor(() -> friendList(activity).getAdapter().getItemCount() == 2);
+        View second = Screens.row(friendList(activity), 1);
+        assertEquals("小红", ((TextView) second.findViewById(R.id.friend_name)).getText().toString());
+    }
+
     @Test
     public void deletesConversation() {
         imSend(other, me, "在吗");
