@@ -66,11 +66,13 @@ public class MineSubscriberAdapter extends SwipeMenuAdapter<MineSubscriberAdapte
         holder.nick.setText(subscribe.getNick());
         holder.message.setText(subscribe.getPersonalitySign());
         String image = subscribe.getImage();
-        // Only a non-empty image URL is loaded, after the "YM0000" to "240X240" swap. Glide's
-        // DiskCacheStrategy.ALL caches both the source and the resized result.
+        // A non-empty image URL is loaded after the "YM0000" to "240X240" swap; otherwise the view
+        // is cleared. Glide's DiskCacheStrategy.ALL caches both the source and the resized result.
         if (image != null && !TextUtils.isEmpty(image)) {
             Glide.with(context).load(subscribe.getImage().replace("YM0000", "240X240")).centerCrop()
                     .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.logo);
+        } else {
+            Glide.with(context).load((String) null).into(holder.logo);
         }
     }
 
