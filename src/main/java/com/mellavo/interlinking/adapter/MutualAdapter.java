@@ -36,6 +36,8 @@ public class MutualAdapter extends BaseQuickAdapter<MicroPowder> {
         // a city for such ids.
         if (item.getCityId() != null && item.getCityId() > -1L) {
             holder.setText(R.id.tv_city, cityDao.getCity(item.getCityId()).getCityName());
+        } else {
+            holder.setText(R.id.tv_city, "");
         }
         // getImage must be non-null. Corners are rounded with radius 5, and a failed load shows
         // the black_9 colour.
