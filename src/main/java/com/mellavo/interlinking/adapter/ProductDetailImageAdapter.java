@@ -38,6 +38,8 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String> {
         if (!TextUtils.equals(item, (String) viewTag)) {
             photo.setImageResource(R.drawable.icon_image_loading_large);
         }
+        // The keyed tag holds the URL currently bound to this view.
+        photo.setTag(R.id.imageview, item);
 
         Glide.with(mContext)
                 .load(item)
@@ -48,6 +50,9 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String> {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (!TextUtils.equals(item, (String) photo.getTag(R.id.imageview))) {
+                            return;
+                        }
                         int w = resource.getWidth();
                         int h = resource.getHeight();
                         // Height-to-width ratio. For example, an 800x1200 bitmap gives 1.5, so on
@@ -61,9 +66,10 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String> {
                         photo.setLayoutParams(para);
                         photo.setImageBitmap(resource);
                         photo.setTag(item);
-                        // Every delivered bitmap is kept until clearBitmap, including repeats
-                        // caused by rebinding.
-                        mBitmaps.add(resource);
+                        // Every delivered bitmap is kept once until clearBitmap.
+                        if (!mBitmaps.contains(resource)) {
+                            mBitmaps.add(resource);
+                        }
                     }
                 });
     }
@@ -78,5 +84,6 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String> {
                 bitmap.recycle();
             }
         }
+        Glide.get(mContext).clearMemory();
     }
 }
