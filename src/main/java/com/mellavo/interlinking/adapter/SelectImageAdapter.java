@@ -30,10 +30,10 @@ public class SelectImageAdapter extends BaseQuickAdapter<String> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String item) {
-        // The position comes from indexOf, so duplicate paths all resolve to the first occurrence,
-        // and delete removes that one.
-        final int position = getData().indexOf(item);
+    protected void convert(final BaseViewHolder helper, String item) {
+        // The position comes from the holder, so the slot after the last image resolves to the
+        // list size.
+        final int position = helper.getLayoutPosition();
 
         // The add tile sits in the slot after the last image and never shows a delete button.
         if (position == getData().size()) {
@@ -79,8 +79,11 @@ public class SelectImageAdapter extends BaseQuickAdapter<String> {
                 helper.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removes the index captured at bind time.
-                        remove(position);
+                        // Removes the row's current index at click time.
+                        int current = helper.getAdapterPosition();
+                        if (current >= 0) {
+                            remove(current);
+                        }
                     }
                 });
             } else {
