@@ -85,7 +85,14 @@ public class SpecialEditAdapter extends BaseMultiItemQuickAdapter<WeiTalkInfo> {
             case 2:
                 final ImageView imageView = helper.getView(R.id.iv_image);
 
-                Glide.with(mContext)
+                // cancel the load still pending from the previous binding of this recycled view
+                Object oldTarget = imageView.getTag(R.id.iv_image);
+                if (oldTarget instanceof SimpleTarget) {
+                    Glide.clear((SimpleTarget<?>) oldTarget);
+                    imageView.setImageDrawable(null);
+                }
+
+                SimpleTarget<Bitmap> target = Glide.with(mContext)
                         .load(item.getValue())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
@@ -105,6 +112,7 @@ public class SpecialEditAdapter extends BaseMultiItemQuickAdapter<WeiTalkInfo> {
                                 imageView.setImageBitmap(resource);
                             }
                         });
+                imageView.setTag(R.id.iv_image, target);
                 break;
             case 3:
                 YmProduct ymProduct = item.getYmProduct();
