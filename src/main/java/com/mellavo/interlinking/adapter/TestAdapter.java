@@ -36,6 +36,11 @@ public class TestAdapter extends BaseListAdapter<YmVideoPost> {
     private VideoListAdapter.OnVideoChangeListener videoChangeListener;
 
     /**
+     * The row view whose player was last handed to the listener, or null.
+     */
+    private View playingView;
+
+    /**
      * The listener is used without a null check when rows are bound, so it must not be null.
      */
     public TestAdapter(Context context, VideoListAdapter.OnVideoChangeListener videoChangeListener) {
@@ -121,9 +126,8 @@ public class TestAdapter extends BaseListAdapter<YmVideoPost> {
             }
         } else {
 
-            // This is called for every bind of a row that is not the playing one, including on
-            // plain scrolling.
-            videoChangeListener.closeVieo();
+            // The video is closed only when the view holding its player is reused for another row.
+            if (view == playingView) videoChangeListener.closeVieo();
             if (playView != null) playView.setVisibility(View.GONE);
             if (youkuPlayerView != null) youkuPlayerView.setVisibility(View.GONE);
             showLayout.setVisibility(View.VISIBLE);
@@ -167,6 +171,7 @@ public class TestAdapter extends BaseListAdapter<YmVideoPost> {
                 // listener never holds two active players.
                 videoChangeListener.closeVieo();
                 videoChangeListener.setConvertView(convertView);
+                playingView = convertView;
 
                 if (ymVideoPost.getVideoType().intValue() == 0) {
                     videoChangeListener.setPlayView(playView, position);
