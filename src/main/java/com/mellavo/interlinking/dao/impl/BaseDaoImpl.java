@@ -14,7 +14,6 @@ public class BaseDaoImpl {
 	protected static HttpUtils httpClient;
 	
 	static {
-		httpClient = new HttpUtils();
 		if(httpClient == null) {
 			httpClient = new HttpUtils(10000);
 			httpClient.configSoTimeout(20*1000);
