@@ -141,7 +141,8 @@ public class UploadDownloadDaoImpl extends BaseDaoImpl implements
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				File file = new File(filePath);
-				file.deleteOnExit();
+				file.delete();
+				handler.sendEmptyMessage(10);
 			}
 
 			@Override
@@ -174,7 +175,8 @@ public class UploadDownloadDaoImpl extends BaseDaoImpl implements
 			public void onFailure(HttpException exception, String msg) {
 				Log.d("onFailure", "onFailure");
 				File file = new File(filePath);
-				file.deleteOnExit();
+				file.delete();
+				handler.sendEmptyMessage(10);
 			}
 
 			@Override
