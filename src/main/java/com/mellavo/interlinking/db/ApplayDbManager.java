@@ -78,9 +78,9 @@ public class ApplayDbManager {
             isHaveRecord = true;
         } else {
             RosterApplay rosterApplay2 = hasApplyRecord(userId);
-            if (rosterApplay2.state == 2) {
+            if (rosterApplay2 != null && rosterApplay2.state == 2) {
                 updateApplyRecord(rosterApplay);
-            } else if (rosterApplay2.state == 0) {
+            } else if (rosterApplay2 != null && rosterApplay2.state == 0) {
                 updateApplyRecord(rosterApplay);
             }
         }
