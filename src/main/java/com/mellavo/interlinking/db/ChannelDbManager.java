@@ -90,6 +90,7 @@ public class ChannelDbManager {
                         cursor.getInt(4));
                 YmThemes.add(ymTheme);
             }
+            cursor.close();
             return YmThemes;
         }
         return null;
@@ -111,6 +112,7 @@ public class ChannelDbManager {
                         cursor.getInt(4));
                 YmThemes.add(ymTheme);
             }
+            cursor.close();
             return YmThemes;
         }
         return null;
