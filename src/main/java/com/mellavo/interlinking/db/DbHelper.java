@@ -23,12 +23,13 @@ public class DbHelper {
     }
 
     /**
-     * instance is not reset here, so getInstance keeps returning this helper with its closed
+     * instance is cleared here, so the next getInstance opens a new helper with a fresh
      * database.
      */
     public void closeDb() {
         this.db.close();
         this.helper.close();
+        if (instance == this) instance = null;
     }
     
    /**
