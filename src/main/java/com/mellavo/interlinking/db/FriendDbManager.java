@@ -60,10 +60,13 @@ public class FriendDbManager {
     
     // 保存好友信息
     public void saveFriend(FriendInfo item) {
-        // Existence is checked through the same join, so a friend without a user row counts as
-        // absent and another friendRecord row is inserted.
-        FriendInfo friendInfo = getFriendInfo(item.userId + "");
-        if (friendInfo == null) {
+        // Existence is checked in friendRecord alone, so a friend without a user row still counts
+        // as present and is not inserted again.
+        Cursor cursor = db.rawQuery("select 1 from friendRecord where whosRecord = ? and userId = ?",
+                new String[] { PreferenceUtil.readStringValue(context, "userJid"), item.userId + "" });
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        if (!exists) {
             ContentValues values = new ContentValues();
             values.put("userId", item.userId);
             values.put("remark", item.remark);
