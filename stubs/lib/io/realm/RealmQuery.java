@@ -99,6 +99,10 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    public RealmQuery<E> sort(String fieldName1, Sort sortOrder1, String fieldName2, Sort sortOrder2) {
+        return sort(fieldName1, sortOrder1).sort(fieldName2, sortOrder2);
+    }
+
     @SuppressWarnings("unchecked")
     public RealmResults<E> findAll() {
         realm.checkOpen();

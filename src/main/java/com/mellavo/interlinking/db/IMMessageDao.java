@@ -29,8 +29,7 @@ public class IMMessageDao extends BaseDao {
      */
     public List<IMMessage> getIMMessageList(long otherUserId, int pageNo) {
         RealmResults<IMMessage> all = between(otherUserId)
-                .sort("creationDate", Sort.DESCENDING)
-                .sort("id", Sort.DESCENDING)
+                .sort("creationDate", Sort.DESCENDING, "id", Sort.DESCENDING)
                 .findAll();
         int from = Math.max(0, (pageNo - 1) * PAGE_SIZE);
         int to = Math.min(all.size(), from + PAGE_SIZE);
