@@ -218,11 +218,24 @@ public class CertificateFragment extends BaseFragment implements SwipeRefreshLay
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             if(e instanceof HttpTimeException){
                 // NO_DATA past the last page only ends load-more; the list shown so far stays.
+                // NO_DATA for page 1 empties the list so the empty view is shown.
                 if(((HttpTimeException)e).getCode() == HttpTimeException.NO_DATA){
+                    if (pageNum == 1) {
+                        postList = new ArrayList<>();
+                        adapter.setNewData(postList);
+                    }
                     adapter.loadComplete();
+                    return;
                 }
+            }
+            if (pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
             }
         }
     };
