@@ -163,7 +163,7 @@ public class CertificateManagerFragment extends BaseFragment {
                     mLayoutReviewInfo.setVisibility(View.GONE);
                     mLayoutManager.setVisibility(View.VISIBLE);
                     mTvCertificateName.setText(mCertifiedDetail.getCertifiedName());
-                    mTvEndTime.setText(mPriceAndExpireTime.getExpireTime());
+                    mTvEndTime.setText(getString(R.string.expire_time,mPriceAndExpireTime.getExpireTime()));
                     // Counts above 9999 are shown in units of 万 with one decimal. For an integer
                     // count, 123456 becomes 123 after the first division, then 12.3, shown as
                     // 查看12.3万.

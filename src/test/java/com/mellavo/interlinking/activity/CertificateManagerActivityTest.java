@@ -107,7 +107,7 @@ public class CertificateManagerActivityTest {
     public void topsFreeOnceADayThenOrdersPaidTopAndRenewal() {
         Map<String, Object> record = passedCertificate();
         assertEquals("阿花的小铺", text(R.id.tv_certificate_name));
-        assertEquals(Money.expireTime(server, user, 5, 0), text(R.id.tv_end_time));
+        assertEquals("到期时间：" + Money.expireTime(server, user, 5, 0), text(R.id.tv_end_time));
         assertEquals("今日剩余刷新次数：1", text(R.id.tv_refresh_num));
 
         TestMoney.click(view(R.id.layout_refresh));
