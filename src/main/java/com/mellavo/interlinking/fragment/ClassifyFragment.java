@@ -53,7 +53,8 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflation, slicing and adapter setup run only when no reusable view exists.
-        if (mRootView == null || mRootView.get() == null) {
+        View rootView = mRootView == null ? null : mRootView.get();
+        if (rootView == null) {
             View contentView = inflater.inflate(R.layout.fragment_classify, container, false);
             mRvList = (RecyclerView) contentView.findViewById(R.id.rv_list);
             // pageNo selects which block of 8 shop types this fragment shows, starting at 0.
@@ -95,16 +96,17 @@ public class ClassifyFragment extends BaseFragment {
                 mRvList.setAdapter(classifyAdapter);
             }
             mRootView = new WeakReference<>(contentView);
+            rootView = contentView;
         } else {
             // A View can have only one parent, so the reused view is detached before it is
             // returned again.
-            ViewGroup parent = (ViewGroup) mRootView.get().getParent();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeView(mRootView.get());
+                parent.removeView(rootView);
             }
         }
 
-        return mRootView.get();
+        return rootView;
     }
 
     @Override
