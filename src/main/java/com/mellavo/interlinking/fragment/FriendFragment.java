@@ -291,6 +291,11 @@ public class FriendFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         // The null checks and nulling make each receiver unregister at most once.
         if (updateRosterReceiver != null)
