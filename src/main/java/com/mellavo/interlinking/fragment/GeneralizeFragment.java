@@ -144,11 +144,19 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e instanceof HttpTimeException) {
-                // Code -1 ends the load-more footer. Other errors leave it as it is.
-                if (((HttpTimeException) e).getCode() == -1) {
-                    adapter.loadComplete();
+            if (swipeLayout.isRefreshing())
+                swipeLayout.setRefreshing(false);
+            // Code -1 ends the load-more footer, and on page 1 empties the list. Other errors on a
+            // later page step the page back and end the load-more footer too.
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                adapter.loadComplete();
+                if (pageNum == 1) {
+                    postList = new ArrayList<>();
+                    adapter.setNewData(postList);
                 }
+            } else if (pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
             }
         }
     };
