@@ -89,6 +89,10 @@ public class MessageFragment extends BaseFragment {
                              @Nullable Bundle savedInstanceState) {
         // A new DAO is made on every view creation, even when the cached root view is reused.
         conversationDao = new ConversationDao(RealmDBManager.getRealm());
+        if (updateConversation == null) {
+            updateConversation = new UpdateConversation();
+            getActivity().registerReceiver(updateConversation, new IntentFilter(UpdateConversation.ACTION));
+        }
         // The first view creation also starts the online sync.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_message, container, false);
@@ -184,7 +188,8 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Inner class, so it needs the fragment instance. It is created in onCreate.
+     * Inner class, so it needs the fragment instance. It is created in onCreate, and again in
+     * onCreateView when the view is recreated.
      */
     public class UpdateConversation extends BroadcastReceiver {
 
