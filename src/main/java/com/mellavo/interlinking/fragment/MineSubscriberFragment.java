@@ -74,6 +74,7 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
      * longer requests pages.
      */
     private boolean noData = false;
+    private boolean loading = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
     private HttpOnNextListener<List<Subscribe>> httpOnNextListener = new HttpOnNextListener<List<Subscribe>>() {
         @Override
         public void onNext(List<Subscribe> newData) {
+            loading = false;
             // Stops the pull-to-refresh spinner once data arrives.
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
@@ -128,6 +130,10 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            loading = false;
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
             if (e instanceof HttpTimeException) {
                 if (((HttpTimeException) e).getCode() == -1) {
                     //没有更多
@@ -146,6 +152,7 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
     };
 
     private void getMineSubscriber() {
+        loading = true;
         SubscribeListApi api = new SubscribeListApi(httpOnNextListener, activity);
         api.setUserId(userId);
         api.setSessionId(sessionId);
@@ -212,6 +219,7 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
     public void onRefresh() {
         // Resetting to 1 makes the next response replace the list.
         pageNum = 1;
+        noData = false;
         getMineSubscriber();
     }
 
@@ -245,7 +253,7 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             //判断是否滚动到底部
-            if (!recyclerView.canScrollVertically(1) && data.size() != 0 && !noData) {
+            if (!recyclerView.canScrollVertically(1) && data.size() != 0 && !noData && !loading) {
                 pageNum++;
                 getMineSubscriber();
             }
