@@ -341,7 +341,7 @@ public class MineVideoFragment extends BaseFragment implements VideoPlayView.Med
         // status bar are hidden with sticky immersive mode.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.activity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = this.activity.getWindow().getDecorView();
@@ -432,6 +432,9 @@ public class MineVideoFragment extends BaseFragment implements VideoPlayView.Med
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             if(e instanceof HttpTimeException){
                 // A code of -1 is treated as "no more data". It sets noData, which stops
                 // onLoadMore until onRefresh clears it. The empty view is shown only when page 1
@@ -442,6 +445,9 @@ public class MineVideoFragment extends BaseFragment implements VideoPlayView.Med
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+            if (pageNum > 1) {
+                pageNum--;
             }
         }
     };
