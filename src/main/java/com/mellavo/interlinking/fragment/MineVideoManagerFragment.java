@@ -284,17 +284,25 @@ public class MineVideoManagerFragment extends BaseFragment implements BaseQuickA
                 postList.addAll(list);
                 adapter.setNewData(postList);
             } else {
-                postList.addAll(list);
+                adapter.addData(list);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            if(swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            boolean noMore = e instanceof HttpTimeException && ((HttpTimeException)e).getCode() == -1;
+            if(!noMore && pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
+            }
             if(e instanceof HttpTimeException) {
                 HttpTimeException exception = (HttpTimeException)e;
                 // Code -1 means no more data: paging stops, and beyond page 1 the end footer is
-                // added. On page 1 no footer is added.
+                // added. On page 1 no footer is added and the list is emptied.
                 if(exception.getCode() == -1) {
                     noData = true;
                     adapter.loadComplete();
@@ -303,6 +311,9 @@ public class MineVideoManagerFragment extends BaseFragment implements BaseQuickA
                             notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) rvList.getParent(), false);
                         }
                         adapter.addFooterView(notLoadingView);
+                    } else {
+                        postList = new ArrayList<YmVideoPost>();
+                        adapter.setNewData(postList);
                     }
                 }
             }

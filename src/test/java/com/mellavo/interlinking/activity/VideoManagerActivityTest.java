@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mellavo.interlinking.Listings;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.Screens;
 import com.mellavo.interlinking.TestServer;
@@ -94,6 +95,25 @@ public class VideoManagerActivityTest {
             assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(ids[isPass], ((YmVideoPost) detail.getSerializableExtra("post")).getId().longValue());
         }
+    }
+
+    /** With more than a page of my videos, scrolling to the end of the list shows the next page's video too. */
+    @Test
+    public void scrollingToTheEndShowsTheNextPage() {
+        StubServer server = TestServer.get();
+        Map<String, Object> user = TestServer.login();
+        for (int i = 0; i <= 10; i++) {
+            server.insert("video", StubServer.map("themeId", 1L, "userId", user.get("id"),
+                    "subject", "视频" + i, "publictDate", "2017-07-01 10:00:00", "videoImage", "", "videoUrl",
+                    server.getUrl() + "files/none.mp4", "videoType", 0L, "fileLength", 10L, "pageView", 0L,
+                    "replayView", 0L, "supportView", 0L, "unSupportView", 0L, "isPass", 1L));
+        }
+        VideoManagerActivity activity = Robolectric.buildActivity(VideoManagerActivity.class).setup().get();
+
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestServer.waitFor(() -> Listings.withText(Listings.laidOut(list), "视频0") != null);
     }
 
     /** The list of the manager's page for videos in the given review state, once that page has a view. */
