@@ -38,6 +38,7 @@ public class MyPubPostFragment extends BaseFragment implements
 	private int pageNum = 1;
 	// 1 已通过, 0 审核中, 2 未通过
 	private Integer searchType = 1;
+	private int requestGeneration = 0;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,6 +98,7 @@ public class MyPubPostFragment extends BaseFragment implements
 	}
 
 	public void getMyPubPost() {
+		final int generation = requestGeneration;
 		CollectionHelper
 				.getInstance()
 				.getForumDao()
@@ -105,7 +107,13 @@ public class MyPubPostFragment extends BaseFragment implements
 
 							@Override
 							public void handleMessage(Message msg) {
-								// Both indicators stop on every reply, including failures.
+								// A reply to a request sent before the last refresh or filter
+								// change is ignored.
+								if (generation != requestGeneration) {
+									super.handleMessage(msg);
+									return;
+								}
+								// Both indicators stop on every current reply, including failures.
 								myPubPostListView.stopLoadMore();
 								myPubPostListView.stopRefresh();
 								super.handleMessage(msg);
@@ -129,6 +137,7 @@ public class MyPubPostFragment extends BaseFragment implements
 	// 刷新
 	@Override
 	public void onRefresh() {
+		requestGeneration++;
 		pageNum = 1;
 		// Cleared before the request so the new filter's rows do not mix with the old ones.
 		posts.clear();
