@@ -236,9 +236,17 @@ public class NewListFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         }
 
-        // A failed request leaves the list and the page number as they are.
+        // A failed request leaves the list as it is, stops the spinner, and ends a failed load
+        // more (stepping its page back) until the next refresh.
         @Override
         public void onError(Throwable e) {
+            if(swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            if(pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
+            }
         }
     };
 
