@@ -79,6 +79,9 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			// Every reply sends code 1, closing the code 0 broadcast sent when a page 1 request
 			// starts.
 			refeshTop();
@@ -94,7 +97,8 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 				PostListResponse response = (PostListResponse) msg.obj;
 				newsList.addAll(response.result);
 
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 				break;
 			default:
 				break;
@@ -318,10 +322,16 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 		if (ymTheme.isFixed == 0) {
 			pageNum = 1;
 			newsList.clear();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 			findPostListByThemeId(0);
 		} else {
 			pageNum = 1;
 			subscribes.clear();
+			if (subscribeAdapter != null) {
+				subscribeAdapter.notifyDataSetChanged();
+			}
 			getSubscribes();
 		}
 	}
@@ -388,6 +398,11 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								}
 							
 							});
+		} else if (pageNum == 1) {
+			mListView.stopRefresh();
+		} else {
+			pageNum--;
+			mListView.stopLoadMore();
 		}
 	}
 
