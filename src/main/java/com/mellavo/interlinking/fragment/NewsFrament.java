@@ -172,6 +172,11 @@ public class NewsFrament extends BaseFragment {
             }
 
             @Override
+            public long getItemId(int position) {
+                return ymThemeList.get(position).getId();
+            }
+
+            @Override
             public CharSequence getPageTitle(int position) {
                 return ymThemeList.get(position).getName();
             }

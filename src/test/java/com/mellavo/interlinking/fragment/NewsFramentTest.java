@@ -17,7 +17,10 @@ import com.mellavo.interlinking.activity.PublishVideoActivity;
 import com.mellavo.interlinking.activity.VideoManagerActivity;
 import com.mellavo.interlinking.activity.YmPostDetailActivity;
 import com.mellavo.interlinking.config.GlobalConfig;
+import com.mellavo.interlinking.db.RealmDBManager;
+import com.mellavo.interlinking.db.YmThemeDao;
 import com.mellavo.interlinking.entity.YmPost;
+import com.mellavo.interlinking.entity.YmTheme;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +116,29 @@ public class NewsFramentTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewPager pager = (ViewPager) again.findViewById(R.id.container);
         assertEquals("春季护肤好物推荐", title(posts(pager, 7), 0));
+    }
+
+    /** After a channel is taken out, the channel page now in its place shows that channel's own posts. */
+    @Test
+    public void channelPageShowsItsOwnPostsAfterTheChannelsChange() {
+        TestServer.get();
+        MainActivity main = Screens.startMain();
+        final TabLayout channels = (TabLayout) main.findViewById(R.id.recycler_tab_layout);
+        TestServer.waitFor(() -> channels.getTabCount() == 6);
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.container);
+        posts(pager, 7);
+
+        TestServer.click(main, R.id.btn_more_channel);
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, open).setup().get();
+        RecyclerView mine = (RecyclerView) channel.findViewById(R.id.rv_my_channel);
+        Screens.longClickRow(mine, 0);
+        Screens.clickRow(mine, 0);
+        shadowOf(main).receiveResult(open, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+        assertEquals("营销干货", channels.getTabAt(1).getText().toString());
+        assertEquals("直播带货入门指南", title(posts(pager, 2), 0));
+        // Back to every channel shown, for the other tests.
+        new YmThemeDao(RealmDBManager.getRealm()).saveSelectThemeList(new ArrayList<YmTheme>());
     }
 
     /** Waits until the pager's current page lists at least this many posts, and returns that list. */
