@@ -251,6 +251,11 @@ public class PostManagerFragment extends BaseFragment implements SwipeRefreshLay
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
+            boolean noData = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+            if (!noData && pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
+            }
             if (e instanceof HttpTimeException) {
                 HttpTimeException exception = (HttpTimeException) e;
                 // Code -1 is handled as "nothing returned for this page". On page 1 it shows the
@@ -259,6 +264,8 @@ public class PostManagerFragment extends BaseFragment implements SwipeRefreshLay
                 if (exception.getCode() == -1) {
                     adapter.loadComplete();
                     if (pageNum == 1) {
+                        postList = new ArrayList<>();
+                        adapter.setNewData(postList);
                         if (emptyView == null) {
                             emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) rvList.getParent(), false);
                             ImageView emptyIcon = ViewHolder.get(emptyView, R.id.empty_icon);

@@ -1,5 +1,6 @@
 package com.mellavo.interlinking.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -7,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.Screens;
 import com.mellavo.interlinking.TestMoney;
@@ -89,5 +91,18 @@ public class PostManagerActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PublishPostActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("没通过的文章", ((YmPost) edit.getSerializableExtra("EXTRA_POST")).getSubject());
+    }
+
+    /** Once the only rejected post is edited and back in review, 未通过 empties and says it has none. */
+    @Test
+    public void rejectedPageEmptiesAfterItsOnlyPostIsEdited() {
+        PostManagerActivity activity = Robolectric.buildActivity(PostManagerActivity.class).setup().get();
+        RecyclerView rejected = page(activity, 2);
+        Screens.clickRow(rejected, 0);
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        server.findOne("post", "userId", user.get("id"), "isPass", 2L).put("isPass", 0L);
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> ((BaseQuickAdapter<?>) rejected.getAdapter()).getData().isEmpty());
+        assertNotNull(TestMoney.withText(Screens.row(rejected, 0), "暂无自媒体"));
     }
 }
