@@ -122,6 +122,10 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                 switch (((HttpTimeException) e).getCode()) {
                     case -1: //没有更多数据
                         // Code -1 ends load-more. On page 1 it means the list is empty.
+                        if (pageNum == 1) {
+                            postList = new ArrayList<>();
+                            adapter.setNewData(postList);
+                        }
                         adapter.loadComplete();
                         if (pageNum == 1) {
                             // The empty view is inflated and attached only once, then kept for
@@ -138,6 +142,10 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                         }
                         break;
                 }
+            }
+            if (pageNum > 1 && !(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1)) {
+                pageNum--;
+                adapter.loadComplete();
             }
         }
     };
