@@ -120,14 +120,21 @@ public class SubscriberMeFragment extends BaseFragment implements SwipeRefreshLa
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Only an HttpTimeException with code -1 ends load-more. Other errors leave its state
-            // unchanged.
-            if (e instanceof HttpTimeException) {
-                HttpTimeException httpTimeException = (HttpTimeException) e;
-                if (httpTimeException.getCode() == -1) {
-                    noData = true;
-                    adapter.loadComplete();
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            // An HttpTimeException with code -1 ends load-more, and on page 1 empties the list.
+            // Other errors on a later page step the page back and end load-more too.
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                noData = true;
+                adapter.loadComplete();
+                if (pageNum == 1) {
+                    data = new ArrayList<>();
+                    adapter.setNewData(data);
                 }
+            } else if (pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
             }
         }
     };
