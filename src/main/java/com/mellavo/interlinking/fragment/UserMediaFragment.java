@@ -112,6 +112,12 @@ public class UserMediaFragment extends BaseFragment implements
             super.onError(e);
             if (swipeLayout.isRefreshing())
                 swipeLayout.setRefreshing(false);
+            boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+            if (!noMore && pageNum != 1) {
+                // Ends the spinner row; pageNum goes back to the last page loaded.
+                pageNum--;
+                adapter.loadComplete();
+            }
             // 没有数据
             if (e instanceof HttpTimeException) {
                 HttpTimeException httpTimeException = (HttpTimeException) e;
