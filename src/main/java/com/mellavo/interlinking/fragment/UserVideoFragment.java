@@ -168,6 +168,7 @@ public class UserVideoFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void onRefresh() {
 		pageNum = 1;
+		noData = false;
 		adapter.removeAllFooterView();
 		getPostListByTheme();
 	}
@@ -202,10 +203,18 @@ public class UserVideoFragment extends BaseFragment implements SwipeRefreshLayou
 		@Override
 		public void onError(Throwable e) {
 			super.onError(e);
+			if (swipeLayout.isRefreshing()) {
+				swipeLayout.setRefreshing(false);
+			}
+			boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+			if (!noMore && pageNum > 1) {
+				pageNum--;
+				adapter.loadComplete();
+			}
 			if (e instanceof HttpTimeException) {
 				HttpTimeException exception = (HttpTimeException) e;
 				// An error code of -1 sets noData and ends the load-more state. Past page 1, the
-				// reused footer is added.
+				// reused footer is added; on page 1 the list is emptied.
 				if (exception.getCode() == -1) {
 					noData = true;
 					adapter.loadComplete();
@@ -214,6 +223,9 @@ public class UserVideoFragment extends BaseFragment implements SwipeRefreshLayou
 							notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) rvList.getParent(), false);
 						}
 						adapter.addFooterView(notLoadingView);
+					} else {
+						postList = new ArrayList<>();
+						adapter.setNewData(postList);
 					}
 				}
 			}
