@@ -128,6 +128,13 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onError(Throwable e) {
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            if (pageNum > 1) {
+                pageNum--;
+                adapter.loadComplete();
+            }
             super.onError(e);
         }
     };
