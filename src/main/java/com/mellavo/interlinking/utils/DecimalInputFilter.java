@@ -51,7 +51,7 @@ public class DecimalInputFilter implements InputFilter {
             sb.delete(dstart, dend);
         } else {
             if (sb.length() > 0) {
-                sb.insert(dstart, source);
+                sb.replace(dstart, dend, sourceString);
             } else {
                 // In an empty field, a first character of "0" or "." is rejected outright.
                 if (sourceString.startsWith("0") || sourceString.startsWith(".")) {
