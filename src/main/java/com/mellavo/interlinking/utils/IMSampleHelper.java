@@ -173,11 +173,13 @@ public class IMSampleHelper {
                         Intent intent2 = new Intent("newMsg");
                         intent2.putExtra("unreadCount", conversation.getUnreadCount());
                         intent2.putExtra("ymMessage", ywMessage);
+                        intent2.setPackage(application.getPackageName());
                         application.sendBroadcast(intent2);
 
                         Intent intent = new Intent("NewMessageReceiver");
                         intent.putExtra("unreadCount", conversation.getUnreadCount());
                         intent.putExtra("ymMessage", customMessageBody);
+                        intent.setPackage(application.getPackageName());
                         application.sendBroadcast(intent);
 
                         // 更新会话列表
