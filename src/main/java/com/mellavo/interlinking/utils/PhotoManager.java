@@ -292,6 +292,7 @@ public class PhotoManager {
                 public File call() {
                     File toSend = compress(file);
                     if (photoFile != null) {
+                        deleteCompressed(photoFile);
                         photoFile.setCompressedFile(toSend == file ? null : toSend);
                         photoFile.setUploadStatus(PhotoFile.STATUS_UPLOADING);
                     }
