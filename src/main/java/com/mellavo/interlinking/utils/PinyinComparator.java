@@ -11,6 +11,9 @@ public class PinyinComparator implements Comparator<City> {
 
     @Override
     public int compare(City o1, City o2) {
+        if (o1.getForshort().equals(o2.getForshort())) {
+            return 0;
+        }
         if (o1.getForshort().equals("@")
                 || o2.getForshort().equals("#")) {
             return -1;
