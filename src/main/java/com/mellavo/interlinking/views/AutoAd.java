@@ -43,6 +43,22 @@ public class AutoAd {
 	public AutoAd(Context context, ViewPager viewpager) {
 		this.context = context;
 		this.viewpager = viewpager;
+		viewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (viewpagerRunnable != null) {
+					handler.removeCallbacks(viewpagerRunnable);
+					handler.postDelayed(viewpagerRunnable, TIME);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (viewpagerRunnable != null) {
+					handler.removeCallbacks(viewpagerRunnable);
+				}
+			}
+		});
 	}
 
 	/**
@@ -112,6 +128,9 @@ public class AutoAd {
 	 * itself again after TIME.
 	 */
 	protected void initRunnable(final ViewPager viewpager) {
+		if (viewpagerRunnable != null) {
+			handler.removeCallbacks(viewpagerRunnable);
+		}
 		viewpagerRunnable = new Runnable() {
 
 			@Override
