@@ -91,6 +91,8 @@ public class ProductGrallery {
         // A single image gets no dots.
         if (imageList.size() > 1) {
             showCircle();
+        } else {
+            layout.removeAllViews();
         }
         initRunnable(viewpager);
     }
