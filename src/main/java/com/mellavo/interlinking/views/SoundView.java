@@ -121,8 +121,13 @@ public class SoundView {
         });
         try {
             player.setDataSource(url);
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
         } catch (IOException | RuntimeException e) {
             stopPlayer();
             if (callBack != null) {
