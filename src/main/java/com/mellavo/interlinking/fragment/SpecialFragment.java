@@ -213,7 +213,7 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * This runs on every list response. The flag stops the header being added again on later
-     * pages, and onRefresh clears it.
+     * pages, and onRefresh keeps it set while the header is still attached.
      */
     private void addHeadView() {
         if (isHasHead) {
@@ -326,6 +326,8 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
             // Page dots are shown only when there is more than one ad.
             if (appAds.size() > 1) {
                 autoAd.showCircle(homeAdsAddPic);
+            } else {
+                homeAdsAddPic.removeAllViews();
             }
         }
 
@@ -380,6 +382,18 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
                 adapter.addData(weiTalks);
             }
         }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            adapter.loadComplete();
+            if (pageNo > 1) {
+                pageNo--;
+            }
+        }
     };
 
     @Override
@@ -396,7 +410,7 @@ public class SpecialFragment extends BaseFragment implements SwipeRefreshLayout.
         // pageNo must be 1 before getSpecial so the response replaces the list instead of
         // appending to it.
         pageNo = 1;
-        isHasHead = false;
+        isHasHead = head.getParent() != null;
         // Clears any load-more state left over from the previous paging.
         adapter.loadComplete();
         adapter.removeAllFooterView();
