@@ -146,7 +146,7 @@ public class AddCertificateActivity extends BasicActivity {
 
             @Override
             public void onError(PhotoFile file) {
-
+                SCToastUtil.showToast(AddCertificateActivity.this, "上传失败，请重试");
             }
         });
 
