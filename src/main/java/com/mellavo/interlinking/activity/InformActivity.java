@@ -102,6 +102,7 @@ public class InformActivity extends BasicActivity {
             // When an upload fails, no complaint is sent from here.
             @Override
             public void onError(PhotoFile photoFile) {
+                SCToastUtil.showToast(InformActivity.this, "上传失败，请重试");
             }
         });
 
