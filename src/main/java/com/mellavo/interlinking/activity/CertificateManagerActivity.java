@@ -75,7 +75,7 @@ public class CertificateManagerActivity extends BasicActivity {
         mOpenProductCenterFragment.setArguments(bundle);
 
         transaction.replace(R.id.view_pager, mOpenProductCenterFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void setProductManagerFragment() {
@@ -87,7 +87,7 @@ public class CertificateManagerActivity extends BasicActivity {
         mProductManagerFragment.setArguments(bundle);
 
         transaction.replace(R.id.view_pager, mProductManagerFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private HttpOnNextListener<PriceAndExpireTime> priceAndExpireTimeHttpOnNextListener = new HttpOnNextListener<PriceAndExpireTime>() {
