@@ -111,13 +111,14 @@ public class MineMutualFansActivity extends BasicActivity implements SwipeRefres
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e instanceof HttpTimeException) {
-                if (swipeLayout.isRefreshing()) {
-                    swipeLayout.setRefreshing(false);
-                }
-                if (((HttpTimeException) e).getCode() == -1) {
-                    mutualAdapter.loadComplete();
-                }
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                mutualAdapter.loadComplete();
+            } else if (pageNum > 1) {
+                pageNum--;
+                mutualAdapter.loadComplete();
             }
         }
     };
