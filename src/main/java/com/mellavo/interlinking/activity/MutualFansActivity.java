@@ -144,9 +144,15 @@ public class MutualFansActivity extends BasicActivity implements BaseQuickAdapte
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            // Only a HttpTimeException with code -1 ends the adapter's load-more state. Other
-            // errors leave it as it is.
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
+            }
+            // A HttpTimeException with code -1 ends the adapter's load-more state. Other errors on
+            // a later page step the page back and end the load-more state too.
             if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                mutualAdapter.loadComplete();
+            } else if (pageNum > 1) {
+                pageNum--;
                 mutualAdapter.loadComplete();
             }
         }
