@@ -177,10 +177,16 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 			if (swipeLayout.isRefreshing()) {
 				swipeLayout.setRefreshing(false);
 			}
+			boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+			if (!noMore && pageNum > 1) {
+				pageNum--;
+				adapter.loadComplete();
+			}
 			if (e instanceof HttpTimeException) {
 				HttpTimeException exception = (HttpTimeException) e;
 				// An error code of -1 sets noData and ends the load-more state. Past page 1, a
-				// single footer view, inflated once and reused, is added below the list.
+				// single footer view, inflated once and reused, is added below the list; on page 1
+				// the list is emptied.
 				if (exception.getCode() == -1) {
 					noData = true;
 					adapter.loadComplete();
@@ -189,6 +195,9 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 							notLoadingView = getActivity().getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) rvList.getParent(), false);
 						}
 						adapter.addFooterView(notLoadingView);
+					} else {
+						postList = new ArrayList<>();
+						adapter.setNewData(postList);
 					}
 				}
 			}
