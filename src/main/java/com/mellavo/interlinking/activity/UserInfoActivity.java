@@ -270,8 +270,11 @@ public class UserInfoActivity extends BasicActivity {
         super.onDestroy();
 
         // DAO references are dropped when the activity is destroyed.
+        localSubscriberDao.close();
         localSubscriberDao = null;
+        friendInfoDao.close();
         friendInfoDao = null;
+        conversationDao.close();
         conversationDao = null;
     }
 }
