@@ -697,6 +697,8 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
     public void onDestroy() {
         super.onDestroy();
         Log.d("VideoFragment", "onDestroy");
+        localCollectionDao.close();
+        localSubscriberDao.close();
         if (playView != null) {
             playView.stop();
         } else if (playWebView != null) {
