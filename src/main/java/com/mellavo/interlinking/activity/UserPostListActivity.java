@@ -42,6 +42,10 @@ public class UserPostListActivity extends BaseActivity implements XListView.IXLi
     private List<YmPost> collectPosts;
     private int pageNum = 1;
     /**
+     * Incremented by onRefresh, so replies to requests sent before it are ignored.
+     */
+    private int requestGeneration = 0;
+    /**
      * This field hides the userId inherited from BaseActivity. It holds the user whose posts are
      * listed, read from the intent and defaulting to 0.
      */
@@ -99,14 +103,19 @@ public class UserPostListActivity extends BaseActivity implements XListView.IXLi
 
 
     public void getPost() {
+        final int generation = requestGeneration;
         CollectionHelper
                 .getInstance()
                 .getForumDao()
                 .getUserPostList(userId, pageNum, 10, new CallBackHandler(this) {
                     @Override
                     public void handleMessage(Message msg) {
-                        // Both loading indicators stop before the reply is handled, whatever its
-                        // result.
+                        if (generation != requestGeneration) {
+                            super.handleMessage(msg);
+                            return;
+                        }
+                        // Both loading indicators stop before a current reply is handled, whatever
+                        // its result.
                         forumsListView.stopLoadMore();
                         forumsListView.stopRefresh();
                         super.handleMessage(msg);
@@ -131,6 +140,7 @@ public class UserPostListActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onRefresh() {
+        requestGeneration++;
         // The list is cleared and restarted at page 1 before refetching, so pages are not appended
         // twice.
         pageNum = 1;
