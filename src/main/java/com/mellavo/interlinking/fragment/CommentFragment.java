@@ -32,6 +32,7 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 	private List<PostReplay> posts;
 
 	private int pageNum = 1;
+	private int requestGeneration = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -70,11 +71,17 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 	}
 	
 	public void getMyReplay(){
+		final int generation = requestGeneration;
 		CollectionHelper.getInstance().getForumDao()
 		.getMyReplayList(userId, sessionId, pageNum, 10, new CallBackHandler(mContext){
 
 			@Override
 			public void handleMessage(Message msg) {
+				// A reply to a request sent before the last refresh is ignored.
+				if (generation != requestGeneration) {
+					super.handleMessage(msg);
+					return;
+				}
 				// Both indicators are stopped before the result is checked, so a failed request
 				// also ends the spinner.
 				myPubPostListView.stopLoadMore();
@@ -100,6 +107,7 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 	// 刷新
 	@Override
 	public void onRefresh() {
+		requestGeneration++;
 		pageNum = 1;
 		// The list is emptied before the request, so page 1 is not appended after stale rows.
 		posts.clear();
