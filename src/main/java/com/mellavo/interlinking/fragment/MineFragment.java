@@ -75,13 +75,13 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cached here because the click handlers and onDestroyView use it to start activities and
-        // to unregister the receiver.
+        // Cached here because the click handlers and onDestroy use it to start activities and to
+        // unregister the receiver.
         activity = (RxAppCompatActivity) getActivity();
 
         unReadReceiver = new UpdateUnReadReceiver();
         // Any broadcast with action "updateUnRead" re-runs checkUnRead on this fragment. It is
-        // unregistered in onDestroyView.
+        // unregistered in onDestroy.
         activity.registerReceiver(unReadReceiver, new IntentFilter(UpdateUnReadReceiver.ACTION));
     }
 
@@ -234,9 +234,9 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Nulling the field after the first unregister keeps a repeated onDestroyView from
+    public void onDestroy() {
+        super.onDestroy();
+        // Nulling the field after the first unregister keeps a repeated onDestroy from
         // unregistering twice. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         if (unReadReceiver != null) {
