@@ -52,6 +52,7 @@ public class MessageListener implements PacketListener {
 			intent.putExtra("friendId", fromId);
 			intent.putExtra("groupId", mainId);
 			intent.putExtra("chatMsg", chatMsg);
+			intent.setPackage(IMApplication.imApplication.getPackageName());
 			IMApplication.imApplication.sendBroadcast(intent);
 			return;
 		}
