@@ -28,7 +28,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: apply for or edit a certification (CertificateManagerFragment opens AddCertificateActivity). */
+/** Apply for or edit a certification (CertificateManagerFragment opens AddCertificateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AddCertificateActivityTest {
     private StubServer server;

@@ -23,7 +23,7 @@ import static com.mellavo.interlinking.SocialTestData.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: find users to add, in AddFriendActivity (FriendFragment's "添加好友" opens it). */
+/** Find users to add, in AddFriendActivity (FriendFragment's "添加好友" opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendActivityTest {
     private Map<String, Object> other;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: add a shop product with images, prices and wholesale prices. */
+/** Add a shop product with images, prices and wholesale prices. */
 @RunWith(RobolectricTestRunner.class)
 public class AddProductActivityTest {
     private StubServer server;

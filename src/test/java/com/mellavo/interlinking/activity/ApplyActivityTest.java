@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 28: friend requests sent to me, in ApplyActivity (FriendFragment's "新的朋友" opens it). */
+/** Friend requests sent to me, in ApplyActivity (FriendFragment's "新的朋友" opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyActivityTest {
     private StubServer server;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25 (location message): the chat's location picker returns the device position; a sent one is shown. */
+/** The chat's location picker returns the device position; a sent one is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapActivityTest {
 

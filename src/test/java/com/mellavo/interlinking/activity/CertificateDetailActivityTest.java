@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: view a certified merchant with its articles and products (CertificateFragment row). */
+/** View a certified merchant with its articles and products (CertificateFragment row). */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateDetailActivityTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: browse certified merchants by type (PlazaFragment entry 301 opens CertificateListActivity). */
+/** Browse certified merchants by type (PlazaFragment entry 301 opens CertificateListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateListActivityTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 56 and 58: open the certification service; manage my certificate (CertificateListActivity btn_manager). */
+/** Open the certification service; manage my certificate (CertificateListActivity btn_manager). */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateManagerActivityTest {
     private StubServer server;
@@ -79,7 +79,6 @@ public class CertificateManagerActivityTest {
         return record;
     }
 
-    // Job 56
     @Test
     public void opensTheServiceThroughPaymentThenAsksForTheApplication() {
         open();
@@ -102,7 +101,6 @@ public class CertificateManagerActivityTest {
         assertNotEquals("", Money.expireTime(server, user, 5, 0));
     }
 
-    // Job 58
     @Test
     public void topsFreeOnceADayThenOrdersPaidTopAndRenewal() {
         Map<String, Object> record = passedCertificate();
@@ -128,7 +126,6 @@ public class CertificateManagerActivityTest {
         assertEquals(2, TestMoney.orders(user, "置顶微商认证").size() + TestMoney.orders(user, "续费微商认证").size());
     }
 
-    // Job 58
     @Test
     public void setsBackImageAndShopLinkAndOpensEditAndCertificate() {
         Map<String, Object> record = passedCertificate();

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 (channels): NewsFrament's channel button opens ChannelActivity for result 1001. */
+/** NewsFrament's channel button opens ChannelActivity for result 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: chat with a friend, opened as MessageFragment and UserInfoFragment open it (extra otherUserId). */
+/** Chat with a friend, opened as MessageFragment and UserInfoFragment open it (extra otherUserId). */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest {
     @Rule

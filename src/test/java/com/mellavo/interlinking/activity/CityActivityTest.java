@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: pick a city (started for result 20001 by MineInfoActivity and others). */
+/** Pick a city (started for result 20001 by MineInfoActivity and others). */
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {
 

@@ -24,7 +24,7 @@ import static com.mellavo.interlinking.SocialTestData.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: my collections (MineFragment's "收藏" opens CollectionManagerActivity): open one, delete one. */
+/** My collections (MineFragment's "收藏" opens CollectionManagerActivity): open one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionManagerActivityTest {
 

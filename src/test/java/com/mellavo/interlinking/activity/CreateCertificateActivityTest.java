@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: generate and share my certificate image (CertificateManagerFragment layout_certificate_img). */
+/** Generate and share my certificate image (CertificateManagerFragment layout_certificate_img). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCertificateActivityTest {
     private StubServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: conversations and friends, as MineFragment's and NewsFrament's message buttons open them. */
+/** Conversations and friends, as MineFragment's and NewsFrament's message buttons open them. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendMessageActivityTest {
     private StubServer server;

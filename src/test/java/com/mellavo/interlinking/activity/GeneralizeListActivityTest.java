@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: browse promotion articles and re-share them (OpenGeneralizeActivity starts GeneralizeListActivity). */
+/** Browse promotion articles and re-share them (OpenGeneralizeActivity starts GeneralizeListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralizeListActivityTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: reset a forgotten password with image and SMS captcha. */
+/** Reset a forgotten password with image and SMS captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class GetPassWordActivityTest {
     private StubServer server;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: view product images full screen. */
+/** View product images full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageGalleryActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: report a post or a video (InformActivity, opened from the post or video detail). */
+/** Report a post or a video (InformActivity, opened from the post or video detail). */
 @RunWith(RobolectricTestRunner.class)
 public class InformActivityTest {
     private StubServer server;

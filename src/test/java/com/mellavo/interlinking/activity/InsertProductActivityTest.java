@@ -21,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52's checks: the import address and the product form (InsertProductActivity). */
+/** The import address and the product form (InsertProductActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class InsertProductActivityTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: open the app. */
+/** Open the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: log in with phone number and password, or with WeChat. */
+/** Log in with phone number and password, or with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;
@@ -66,7 +66,6 @@ public class LoginActivityTest {
         assertTrue(pulled);
     }
 
-    // Job 2
     @Test
     public void logsInWithPhoneAndPassword() {
         Map<String, Object> user = Accounts.createUser(server, "137" + (10000000 + server.newId()), "123456");
@@ -78,7 +77,6 @@ public class LoginActivityTest {
         assertEquals("123456", PreferenceUtil.readStringValue(activity, "passWord"));
     }
 
-    // Job 3
     @Test
     public void logsInWithWeChat() {
         TestServer.click(activity, R.id.btn_wx_login);
@@ -90,7 +88,7 @@ public class LoginActivityTest {
         assertLoggedIn(activity, user);
     }
 
-    /** Job 30: the push client id, handed out once the app has started, goes to the server with the log-in. */
+    /** The push client id, handed out once the app has started, goes to the server with the log-in. */
     @Test
     public void logInCarriesPushClientId() {
         Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

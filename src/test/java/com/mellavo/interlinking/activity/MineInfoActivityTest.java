@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: edit my profile (MineFragment layout_user_info -> MineInfoActivity). */
+/** Edit my profile (MineFragment layout_user_info -> MineInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoActivityTest {
     @Rule

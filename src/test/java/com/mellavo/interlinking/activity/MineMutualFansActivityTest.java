@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: manage my mutual-fans listings (top, pay, renew, delete). */
+/** Manage my mutual-fans listings (top, pay, renew, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MineMutualFansActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 6: change the password (SettingActivity -> ModifyPassActivity, logged in). */
+/** Change the password (SettingActivity -> ModifyPassActivity, logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPassActivityTest {
     private Map<String, Object> user;

@@ -23,7 +23,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 36: view a mutual-fans listing, copy its WeChat id. */
+/** View a mutual-fans listing, copy its WeChat id. */
 @RunWith(RobolectricTestRunner.class)
 public class MutualDetailActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: browse mutual-fans listings by city, open one, show its QR code. */
+/** Browse mutual-fans listings by city, open one, show its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MutualFansActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: browse a plaza sub-list and open its pages. */
+/** Browse a plaza sub-list and open its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NecessaryActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: open or renew the custom-ad service (SetUserAdActivity starts OpenAdActivity with type 0 or 1). */
+/** Open or renew the custom-ad service (SetUserAdActivity starts OpenAdActivity with type 0 or 1). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAdActivityTest {
     private StubServer server;

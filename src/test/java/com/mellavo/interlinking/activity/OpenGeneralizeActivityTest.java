@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: open the post-promotion service (PlazaFragment starts OpenGeneralizeActivity with the price). */
+/** Open the post-promotion service (PlazaFragment starts OpenGeneralizeActivity with the price). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenGeneralizeActivityTest {
     private StubServer server;

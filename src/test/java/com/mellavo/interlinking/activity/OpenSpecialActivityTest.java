@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: open or renew the special-sale service (OpenSpecialActivity, type 0 open / 1 renew). */
+/** Open or renew the special-sale service (OpenSpecialActivity, type 0 open / 1 renew). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenSpecialActivityTest {
     private static final long DAY = 24L * 3600 * 1000;

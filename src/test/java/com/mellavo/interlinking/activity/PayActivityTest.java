@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 64: pay an order (here the custom-ad order of OpenAdActivity) by Alipay, WeChat Pay or wallet. */
+/** Pay an order (here the custom-ad order of OpenAdActivity) by Alipay, WeChat Pay or wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     private StubServer server;

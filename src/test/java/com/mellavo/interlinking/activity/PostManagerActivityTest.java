@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: manage my posts by review state (approved, pending, rejected) and delete one. */
+/** Manage my posts by review state (approved, pending, rejected) and delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class PostManagerActivityTest {
     private StubServer server;

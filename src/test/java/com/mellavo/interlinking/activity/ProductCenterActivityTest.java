@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: browse the product center (opened from the plaza entry 300). */
+/** Browse the product center (opened from the plaza entry 300). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCenterActivityTest {
 

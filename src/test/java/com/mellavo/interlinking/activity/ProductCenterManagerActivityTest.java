@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: open or renew the product-center service (from the product center's 入驻/管理 button). */
+/** Open or renew the product-center service (from the product center's 入驻/管理 button). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCenterManagerActivityTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: view a product and contact the seller (opened from a product list with its id and image). */
+/** View a product and contact the seller (opened from a product list with its id and image). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
     private StubServer server;

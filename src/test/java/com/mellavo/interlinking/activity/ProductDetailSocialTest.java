@@ -19,7 +19,7 @@ import static com.mellavo.interlinking.Screens.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31 check: collecting a product that did not load (ProductDetailActivity.startAction with its id). */
+/** Collecting a product that did not load (ProductDetailActivity.startAction with its id). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailSocialTest {
 

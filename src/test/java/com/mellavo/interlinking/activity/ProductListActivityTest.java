@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: browse the products of a category (opened from a category of the product center). */
+/** Browse the products of a category (opened from a category of the product center). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: manage linked products (ProductManagerActivity, opened from the special-sale manager). */
+/** Manage linked products (ProductManagerActivity, opened from the special-sale manager). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductManagerActivityTest {
     private StubServer server;

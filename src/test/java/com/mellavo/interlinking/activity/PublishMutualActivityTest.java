@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: publish or edit a mutual-fans listing and pay for its period. */
+/** Publish or edit a mutual-fans listing and pay for its period. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMutualActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: publish or edit a post (PublishPostActivity). */
+/** Publish or edit a post (PublishPostActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostActivityTest {
     private StubServer server;

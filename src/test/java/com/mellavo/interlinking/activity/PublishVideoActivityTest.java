@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: publish a video (VideoManagerActivity's "发表" opens PublishVideoActivity). */
+/** Publish a video (VideoManagerActivity's "发表" opens PublishVideoActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoActivityTest {
     @Rule

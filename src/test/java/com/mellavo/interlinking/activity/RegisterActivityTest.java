@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: register with image and SMS captcha (LoginActivity btn_register -> RegisterActivity). */
+/** Register with image and SMS captcha (LoginActivity btn_register -> RegisterActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private StubServer server;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: reward a post's author from the post page; the order goes to payment, which answers unpaid. */
+/** Reward a post's author from the post page; the order goes to payment, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardActivityTest {
 

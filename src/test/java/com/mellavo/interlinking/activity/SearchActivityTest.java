@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: search posts from the 头条 tab's search button. */
+/** Search posts from the 头条 tab's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -24,7 +24,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: search certified merchants (CertificateListActivity et_search opens SearchCertificateActivity). */
+/** Search certified merchants (CertificateListActivity et_search opens SearchCertificateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCertificateActivityTest {
     private StubServer server;

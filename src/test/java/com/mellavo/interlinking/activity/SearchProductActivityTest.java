@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 41: search products by name (opened from the product center's search box). */
+/** Search products by name (opened from the product center's search box). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58 check: an external shop needs a valid address (CertificateManagerFragment layout_set_url). */
+/** An external shop needs a valid address (CertificateManagerFragment layout_set_url). */
 @RunWith(RobolectricTestRunner.class)
 public class SetShopUrlActivityTest {
 

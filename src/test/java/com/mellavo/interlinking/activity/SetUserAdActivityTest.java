@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: set my custom ad (MineFragment btn_ad_manager opens SetUserAdActivity). */
+/** Set my custom ad (MineFragment btn_ad_manager opens SetUserAdActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SetUserAdActivityTest {
     @Rule

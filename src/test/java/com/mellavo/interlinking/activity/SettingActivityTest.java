@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: log out; clear the cache, about us, version (MineFragment btn_setting -> SettingActivity). */
+/** Log out; clear the cache, about us, version (MineFragment btn_setting -> SettingActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -35,7 +35,6 @@ public class SettingActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // Job 7
     @Test
     public void logsOut() {
         StubServer server = TestServer.get();
@@ -70,7 +69,6 @@ public class SettingActivityTest {
         assertEquals(ModifyPassActivity.class.getName(), next(loggedIn));
     }
 
-    // Job 8
     @Test
     public void clearsCacheShowsVersionAndAbout() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

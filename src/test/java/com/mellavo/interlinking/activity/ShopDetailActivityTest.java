@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: view a shop (opened from a product page's shop row). */
+/** View a shop (opened from a product page's shop row). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: edit my shop settings with logo, QR code, phone and city (from the product-center management page). */
+/** Edit my shop settings with logo, QR code, phone and city (from the product-center management page). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagerActivityTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: manage my shop products (list, shelve and unshelve, top, delete). */
+/** Manage my shop products (list, shelve and unshelve, top, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class SourceProductActivityTest {
     private StubServer server;

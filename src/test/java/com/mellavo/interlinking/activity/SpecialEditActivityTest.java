@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: write or edit a special-sale article (SpecialEditActivity, from the special-sale manager). */
+/** Write or edit a special-sale article (SpecialEditActivity, from the special-sale manager). */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialEditActivityTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: manage my special sales (SpecialManagerActivity, from the 特卖 tab's header). */
+/** Manage my special sales (SpecialManagerActivity, from the 特卖 tab's header). */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialManagerActivityTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import static com.mellavo.interlinking.SocialTestData.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 29: my follows and my fans, in SubscribeActivity (MineFragment's "订阅" opens it); unfollow by swipe. */
+/** My follows and my fans, in SubscribeActivity (MineFragment's "订阅" opens it); unfollow by swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeActivityTest {
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 66: view transaction records (WalletActivity tv_right opens TranListActivity). */
+/** View transaction records (WalletActivity tv_right opens TranListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class TranListActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23, 24, 29 (follow): another user's profile, as AddFriendActivity and the detail screens open it. */
+/** Another user's profile, as AddFriendActivity and the detail screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private StubServer server;
@@ -62,7 +62,7 @@ public class UserInfoActivityTest {
         return (RecyclerView) fragment.getView().findViewById(R.id.rv_list);
     }
 
-    /** Job 23: the header, the user's approved posts and videos. */
+    /** The header, the user's approved posts and videos. */
     @Test
     public void showsProfilePostsAndVideos() {
         Map<String, Object> post = new HashMap<>(server.findOne("post", "id", 701L));
@@ -87,7 +87,7 @@ public class UserInfoActivityTest {
         TestServer.waitFor(() -> list(videos).getAdapter().getItemCount() == 1);
     }
 
-    /** Job 24: not friends - a friend request with the remark typed. */
+    /** Not friends - a friend request with the remark typed. */
     @Test
     public void sendsFriendRequest() {
         UserInfoActivity activity = open(other.get("id"));
@@ -104,7 +104,7 @@ public class UserInfoActivityTest {
         assertEquals(0L, apply.get("status"));
     }
 
-    /** Job 24: already friends - the button opens the chat with this user. */
+    /** Already friends - the button opens the chat with this user. */
     @Test
     public void friendOpensChat() {
         friends(me, other);
@@ -117,7 +117,7 @@ public class UserInfoActivityTest {
         assertEquals(other.get("id"), chat.getLongExtra("otherUserId", 0));
     }
 
-    /** Job 24 checks: own profile; a request the server refuses (already friends elsewhere). */
+    /** Own profile; a request the server refuses (already friends elsewhere). */
     @Test
     public void friendRequestChecks() {
         UserInfoActivity own = open(me.get("id"));
@@ -133,7 +133,7 @@ public class UserInfoActivityTest {
         assertNull(server.findOne("rosterApply", "userId", me.get("id"), "toUserId", other.get("id")));
     }
 
-    /** Job 29: follow from the profile; the button turns to "已订阅" and the server keeps the follow. */
+    /** Follow from the profile; the button turns to "已订阅" and the server keeps the follow. */
     @Test
     public void followsUser() {
         final UserInfoActivity activity = open(other.get("id"));
@@ -145,7 +145,7 @@ public class UserInfoActivityTest {
         assertNotNull(server.findOne("subscribe", "userId", me.get("id"), "subUserId", other.get("id")));
     }
 
-    /** Job 26 check: deleting someone who is not a friend. */
+    /** Deleting someone who is not a friend. */
     @Test
     public void deleteNotFriend() {
         UserInfoActivity activity = open(other.get("id"));

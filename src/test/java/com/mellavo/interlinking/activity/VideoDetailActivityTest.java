@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: watch a video and interact with it (a video row or a collection opens VideoDetailActivity). */
+/** Watch a video and interact with it (a video row or a collection opens VideoDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
     private final StubServer server = TestServer.get();
@@ -133,7 +133,7 @@ public class VideoDetailActivityTest {
         }
     }
 
-    /** Job 16 from a video: the share menu's 投诉 opens the video report, which the server records. */
+    /** From a video: the share menu's 投诉 opens the video report, which the server records. */
     @Test
     public void reportFromShareMenuFilesVideoComplaint() {
         Map<String, Object> user = TestServer.login();

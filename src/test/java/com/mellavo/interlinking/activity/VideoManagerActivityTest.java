@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: manage my videos (MineFragment's "视频管理" opens VideoManagerActivity). */
+/** Manage my videos (MineFragment's "视频管理" opens VideoManagerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: recharge the wallet (MineFragment btn_mine_wallet opens WalletActivity). */
+/** Recharge the wallet (MineFragment btn_mine_wallet opens WalletActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 68: an in-app web page with its JavaScript bridge. */
+/** An in-app web page with its JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityWithJsTest {
 

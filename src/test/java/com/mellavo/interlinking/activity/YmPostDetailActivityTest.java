@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: read a post with its comments and ads; comment on it and light a comment. */
+/** Read a post with its comments and ads; comment on it and light a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class YmPostDetailActivityTest {
 
@@ -51,7 +51,6 @@ public class YmPostDetailActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // Job 13
     @Test
     public void showsPostPageCommentsAndAds() throws Exception {
         StubServer server = TestServer.get();
@@ -105,7 +104,6 @@ public class YmPostDetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 14
     @Test
     public void commentsOnThePostAndLightsTheComment() throws Exception {
         StubServer server = TestServer.get();

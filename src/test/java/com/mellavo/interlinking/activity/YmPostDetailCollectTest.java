@@ -23,7 +23,7 @@ import static com.mellavo.interlinking.SocialTestData.served;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: collect a post from its detail screen (opened by the feed with extra_post). */
+/** Collect a post from its detail screen (opened by the feed with extra_post). */
 @RunWith(RobolectricTestRunner.class)
 public class YmPostDetailCollectTest {
 

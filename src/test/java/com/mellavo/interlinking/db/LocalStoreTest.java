@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The local store's rules the friend, chat and collection jobs rest on, per logged-in user. */
+/** The local store's rules the friend, chat and collection features rest on, per logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
 

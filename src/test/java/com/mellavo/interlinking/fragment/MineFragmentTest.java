@@ -33,7 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 69: the Me tab (last of MainActivity's tabs) shows the user and opens each screen, or LoginActivity when logged out. */
+/** The Me tab (last of MainActivity's tabs) shows the user and opens each screen, or LoginActivity when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

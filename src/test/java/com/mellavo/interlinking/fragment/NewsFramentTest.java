@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the post feed by channel in the 头条 tab, the first tab of the main screen. */
+/** The post feed by channel in the 头条 tab, the first tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFramentTest {
 

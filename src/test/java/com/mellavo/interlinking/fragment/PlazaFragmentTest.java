@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: browse the plaza tab; each entry opens the screen its id names. */
+/** Browse the plaza tab; each entry opens the screen its id names. */
 @RunWith(RobolectricTestRunner.class)
 public class PlazaFragmentTest {
 

@@ -31,7 +31,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: browse special sales in the 特卖 tab and open one; the header leads to opening or managing. */
+/** Browse special sales in the 特卖 tab and open one; the header leads to opening or managing. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialFragmentTest {
 

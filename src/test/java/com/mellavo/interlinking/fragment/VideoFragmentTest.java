@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: browse and play videos by category in the 视频 tab. */
+/** Browse and play videos by category in the 视频 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
     private ActivityController<MainActivity> controller;

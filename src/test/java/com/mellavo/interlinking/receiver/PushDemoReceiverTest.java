@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: a Getui push reaches PushDemoReceiver, which posts a notification that opens the screen it names. */
+/** A Getui push reaches PushDemoReceiver, which posts a notification that opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDemoReceiverTest {
     private Context context;
