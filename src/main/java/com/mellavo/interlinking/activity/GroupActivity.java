@@ -69,7 +69,7 @@ public class GroupActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                GroupInfo groupInfo = (GroupInfo) adapter.getItem(position);
+                GroupInfo groupInfo = adapter.getItem(position);
                 getGroupInfo(groupInfo.groupId, false);
             }
         });
@@ -77,7 +77,7 @@ public class GroupActivity extends BaseActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {
-                GroupInfo groupInfo = (GroupInfo) adapter.getItem(position);
+                GroupInfo groupInfo = adapter.getItem(position);
                 getGroupInfo(groupInfo.groupId, true);
                 return true;
             }

@@ -69,7 +69,7 @@ public class MainSMSActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				HistoryMsg item = (HistoryMsg) adapter.getItem(position);
+				HistoryMsg item = adapter.getItem(position);
 
 				Intent intent = new Intent(context, PrivateChatActivity.class);
 				// Records whose recordType is "friend" open the chat with friendId; every other
@@ -87,7 +87,7 @@ public class MainSMSActivity extends BaseActivity {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-				HistoryMsg historyMsg = (HistoryMsg) adapter.getItem(position);
+				HistoryMsg historyMsg = adapter.getItem(position);
 				// After the popup handles the conversation, its callback posts the same reload
 				// message used by the other refresh paths.
 				new DeleteChatPW(MainSMSActivity.this, v, historyMsg, new DeleteChatPW.OnItemBack() {

@@ -81,11 +81,11 @@ public class MySubscribeActivity extends BaseActivity implements XListView.IXLis
                     // the last item, such as a trailing row, is ignored.
                     if (mySubscribeAdapter.getCount() <= (position - 1))
                         return;
-                    subscribe = (Subscribe) mySubscribeAdapter.getItem(position - 1);
+                    subscribe = mySubscribeAdapter.getItem(position - 1);
                 } else {
                     if (subscribeMeAdapter.getCount() <= (position - 1))
                         return;
-                    subscribe = (Subscribe) subscribeMeAdapter.getItem(position - 1);
+                    subscribe = subscribeMeAdapter.getItem(position - 1);
                 }
                 intent.putExtra("friendId", subscribe.userId);
                 startActivity(intent);

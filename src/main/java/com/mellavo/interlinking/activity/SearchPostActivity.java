@@ -61,7 +61,7 @@ public class SearchPostActivity  extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SearchPostActivity.this, ForumDetailActivity.class);
-				intent.putExtra("postId", ((YmPost) mAdapter.getItem(position)).id + "");
+				intent.putExtra("postId", mAdapter.getItem(position).id + "");
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}

@@ -157,7 +157,7 @@ public class SetUserAdActivity extends BasicActivity {
             public void onSuccess() {
                 // imageUrl changes only after the upload succeeds. Submitting during an upload
                 // sends the previous URL, or is blocked if there was none.
-                imageUrl = ((PhotoFile) photoManager.getPhotoFiles().get(0)).getWebUrl();
+                imageUrl = photoManager.getPhotoFiles().get(0).getWebUrl();
             }
 
             @Override

@@ -152,7 +152,7 @@ public class TopicActivity extends BaseActivity implements TopicDynListAdapter.o
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(context,TopicDetailActivity.class);
-				intent.putExtra("topicId", "" + ((Topic)dynListAdapter.getItem(position)).topicId);
+				intent.putExtra("topicId", "" + dynListAdapter.getItem(position).topicId);
 				startActivity(intent);
 			}
 		});
@@ -164,7 +164,7 @@ public class TopicActivity extends BaseActivity implements TopicDynListAdapter.o
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 				Intent intent = new Intent(context,TopicDetailActivity.class);
-				intent.putExtra("topicId", "" + ((Topic)attentionTopicAdapter.getItem(position)).topicId);
+				intent.putExtra("topicId", "" + attentionTopicAdapter.getItem(position).topicId);
 				startActivity(intent);
 			}});
 		attentionListView.setAdapter(attentionTopicAdapter);

@@ -62,7 +62,7 @@ public class CommentFragment extends BaseFragment implements XListView.IXListVie
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// List positions are one ahead of adapter items: position 1 opens item 0.
-				PostReplay postReplay = (PostReplay) postAdapter.getItem(position-1);
+				PostReplay postReplay = postAdapter.getItem(position-1);
 				Intent intent = new Intent(mContext,ForumDetailActivity.class);
 				intent.putExtra("postId", postReplay.postId + "");
 				startActivity(intent);

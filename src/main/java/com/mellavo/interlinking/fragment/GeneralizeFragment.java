@@ -191,7 +191,7 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
                     // empty.
                     if (adapter.getData().size() > 0) {
                         Intent intent = new Intent(mContext, PreviewGeneralizeActivity.class);
-                        intent.putExtra("webUrl", GlobalConfig.SERVER_URL + "api/PostPromote_showPost?userId=" + userId + "&sessionId=" + sessionId + "&postPromoteId=" + ((PostPager) GeneralizeFragment.this.adapter.getData().get(position)).getId());
+                        intent.putExtra("webUrl", GlobalConfig.SERVER_URL + "api/PostPromote_showPost?userId=" + userId + "&sessionId=" + sessionId + "&postPromoteId=" + GeneralizeFragment.this.adapter.getData().get(position).getId());
                         intent.putExtra("webTitle", "文章内容");
                         intent.putExtra("extra_share_post", (Serializable) GeneralizeFragment.this.adapter.getData().get(position));
 

@@ -320,7 +320,7 @@ public class MineVideoFragment extends BaseFragment implements VideoPlayView.Med
 
         }else if((playView != null || playWebView!=null) && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.i("MM", currentPosition + "竖屏");
-            currentItemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (getResources().getDimensionPixelOffset(R.dimen.item_video_height))));
+            currentItemView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.item_video_height)));
             MyAdapter.ViewHolder holder = (MyAdapter.ViewHolder) currentItemView.getTag();
             holder.infoLayout.setVisibility(View.VISIBLE);
             videoList.post(new Runnable() {

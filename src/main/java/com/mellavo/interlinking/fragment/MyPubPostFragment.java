@@ -85,7 +85,7 @@ public class MyPubPostFragment extends BaseFragment implements
 					Intent intent = new Intent(mContext, ForumDetailActivity.class);
 					// Position p maps to adapter item p-1. The id is sent as a string, so id 42
 					// becomes "42".
-					intent.putExtra("postId", ((YmPost) postAdapter.getItem(position-1)).id+"");
+					intent.putExtra("postId", postAdapter.getItem(position-1).id+"");
 					startActivity(intent);
 				}else{
 					Intent intent = new Intent(mContext, PublicPostActivity.class);

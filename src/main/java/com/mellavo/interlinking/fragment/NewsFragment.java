@@ -140,7 +140,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 							// 响应点击
 							if (subscribeAdapter.getCount() > position - 1) {
 								Intent intent = new Intent(activity, UserMediaActivity.class);
-								Subscribe subscribe = (Subscribe)subscribeAdapter.getItem(position-1);
+								Subscribe subscribe = subscribeAdapter.getItem(position-1);
 								intent.putExtra("friendId", subscribe.userId);
 								startActivity(intent);
 							}
@@ -169,7 +169,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 								if (position != 0) {
 									intent.putExtra(
 											"postId",
-											((YmPost) mAdapter.getItem(position - 1)).id
+											mAdapter.getItem(position - 1).id
 													+ "");
 									startActivity(intent);
 									activity.overridePendingTransition(
@@ -179,7 +179,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 							} else {
 								intent.putExtra(
 										"postId",
-										((YmPost) mAdapter.getItem(position - 1)).id + "");
+										mAdapter.getItem(position - 1).id + "");
 								startActivity(intent);
 								activity.overridePendingTransition(
 										R.anim.slide_in_from_right,

@@ -237,7 +237,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                 public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                     // Guards the position lookup when the data is empty.
                     if (baseQuickAdapter.getData().size() > 0) {
-                        final YmProduct ymProduct = (YmProduct) adapter.getData().get(position);
+                        final YmProduct ymProduct = adapter.getData().get(position);
                         switch (view.getId()) {
                             //修改
                             case R.id.btn_product_edit:
@@ -262,7 +262,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                                 builder.setTitle("提示");
                                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        deletePost(((YmProduct) adapter.getData().get(position)).getId(), position);
+                                        deletePost(adapter.getData().get(position).getId(), position);
                                         dialog.dismiss();
                                     }
                                 });

@@ -118,7 +118,7 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 				public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
 					// Ignores clicks while the data list is empty.
 					if (adapter.getData().size() > 0) {
-						YmProduct product = (YmProduct) UserProductFragment.this.adapter.getData().get(position);
+						YmProduct product = UserProductFragment.this.adapter.getData().get(position);
 						ProductDetailActivity.startAction(context, view.findViewById(R.id.iv_image), product.getId(),product.getImage());
 					}
 				}

@@ -158,7 +158,7 @@ public class SharePopupWindow extends BasePopupWindow {
                 // A null mBitmap becomes an empty string before it reaches UMImage. The share
                 // result is reported through umShareListener.
                 new ShareAction(mContext)
-                        .setPlatform(((ShareItem) shareIconAdapter.getData().get(position)).getShare_media())
+                        .setPlatform(shareIconAdapter.getData().get(position).getShare_media())
                         .withTitle(title).withText(personalitySign)
                         .withMedia(new UMImage(context, mBitmap == null ? "" : mBitmap))
                         .withTargetUrl(url).setCallback(umShareListener).share();
