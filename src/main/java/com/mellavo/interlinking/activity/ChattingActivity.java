@@ -745,7 +745,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 getThirdMsgList();
                 if (hisPageNo > 1) {
                     readOverMsg();
@@ -772,7 +772,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
         @Override
         public void onError(Throwable e) {
             super.onError(e);
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 //标记第三方消息列表已读
                 clearThirdRead();
             }

@@ -198,7 +198,7 @@ public class CollectionManagerActivity extends BasicActivity implements SwipeRef
             // Error code -1 is taken as "no more data" and blocks load-more until onRefresh clears
             // noData. On page 1 it means there are no collections, so the list is hidden and the
             // empty icon and text are shown.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 noData = true;
                 if (pageNumber == 1) {
                     swipeLayout.setVisibility(View.GONE);

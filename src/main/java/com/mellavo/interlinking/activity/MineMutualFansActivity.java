@@ -114,7 +114,7 @@ public class MineMutualFansActivity extends BasicActivity implements SwipeRefres
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 mutualAdapter.loadComplete();
             } else if (pageNum > 1) {
                 pageNum--;

@@ -149,7 +149,7 @@ public class MutualFansActivity extends BasicActivity implements BaseQuickAdapte
             }
             // A HttpTimeException with code -1 ends the adapter's load-more state. Other errors on
             // a later page step the page back and end the load-more state too.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 mutualAdapter.loadComplete();
             } else if (pageNum > 1) {
                 pageNum--;

@@ -387,7 +387,7 @@ public class ProductDetailActivity extends BasicActivity {
             super.onError(e);
             SCToastUtil.showToast(context, "对不起，商品不存在或已删除");
             if(e instanceof HttpTimeException){
-                if(((HttpTimeException)e).getCode() == -1){
+                if(((HttpTimeException)e).getCode() == HttpTimeException.NO_DATA){
                     finish();
                 }
             }

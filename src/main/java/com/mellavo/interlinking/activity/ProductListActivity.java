@@ -123,7 +123,7 @@ public class ProductListActivity extends BasicActivity implements SwipeRefreshLa
             }
             // An HttpTimeException with code -1 completes the load-more state. Other errors on a
             // later page step the page number back and also complete the load-more state.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 mProductAdapter.loadComplete();
             } else if (pageNum > 1) {
                 pageNum--;

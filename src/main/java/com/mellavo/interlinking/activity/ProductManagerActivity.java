@@ -239,7 +239,7 @@ public class ProductManagerActivity extends BasicActivity implements SwipeRefres
             }
             // Code -1 marks the end of the data. Setting noData stops the scroll listener from
             // requesting further pages.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 noData = true;
             }
         }

@@ -178,7 +178,7 @@ public class SearchActivity extends BasicActivity implements SwipeRefreshLayout.
             // A "no results" toast is shown only for HttpTimeException with code -1. Other errors
             // show a failure toast, step back the page and end the pending load-more.
             swipeLayout.setRefreshing(false);
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 if (pageNumber == 1) {
                     postList = new ArrayList<>();
                     adapter.setNewData(postList);

@@ -168,7 +168,7 @@ public class SearchProductActivity extends BasicActivity implements SwipeRefresh
             // Only code -1 from HttpTimeException shows the "no results" toast.
             if (e instanceof HttpTimeException) {
                 HttpTimeException exception = (HttpTimeException) e;
-                if (exception.getCode() == -1) {
+                if (exception.getCode() == HttpTimeException.NO_DATA) {
                     if (pageNumber == 1) {
                         mYmProducts = new ArrayList<>();
                         mAdapter.setNewData(mYmProducts);

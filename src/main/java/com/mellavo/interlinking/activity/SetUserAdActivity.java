@@ -96,7 +96,7 @@ public class SetUserAdActivity extends BasicActivity {
                 int code = ((HttpTimeException) e).getCode();
                 // Error code -1 is handled like an empty expiry. Other errors get only the base
                 // handling.
-                if (-1 == code) {
+                if (HttpTimeException.NO_DATA == code) {
                     open();
                 }
             }
@@ -127,11 +127,11 @@ public class SetUserAdActivity extends BasicActivity {
                 int code = ((HttpTimeException) e).getCode();
                 // Codes other than 41 and 42 get only the base handling.
                 switch (code) {
-                    case 41:
+                    case HttpTimeException.NO_OPEN:
                         // 开通广告
                         open();
                         break;
-                    case 42:
+                    case HttpTimeException.EXPIRE:
                         // 续费
                         renew();
                         break;

@@ -247,7 +247,7 @@ public class ShopDetailActivity extends BasicActivity implements BaseQuickAdapte
 
             // Code -1 ends the load-more state. Other errors on a later page step the page back
             // and end the load-more state too.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 mProductAdapter.loadComplete();
             } else if (pageNum > 1) {
                 pageNum--;
@@ -270,7 +270,7 @@ public class ShopDetailActivity extends BasicActivity implements BaseQuickAdapte
             public void onError(Throwable e) {
                 // Every error shows the "shop missing" toast, but only code -1 closes the screen.
                 SCToastUtil.showToast(context, "对不起，店铺不存在或已删除");
-                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+                if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                     finish();
                 }
             }

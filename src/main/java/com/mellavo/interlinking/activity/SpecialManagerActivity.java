@@ -425,7 +425,7 @@ public class SpecialManagerActivity extends BasicActivity implements SwipeRefres
         public void onError(Throwable e) {
             super.onError(e);
             // A failed later page ends the load-more state and is requested again after a refresh.
-            if (pageNum > 1 && !(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1)) {
+            if (pageNum > 1 && !(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA)) {
                 pageNum--;
                 adapter.loadComplete();
             }
@@ -436,7 +436,7 @@ public class SpecialManagerActivity extends BasicActivity implements SwipeRefres
                 HttpTimeException exception = (HttpTimeException) e;
                 // Code -1 on a page after the first is treated as the end of the data and shows
                 // the "no more" footer. On page 1 the empty view covers it instead.
-                if (exception.getCode() == -1) {
+                if (exception.getCode() == HttpTimeException.NO_DATA) {
                     if (pageNum > 1) {
                         // The footer view is inflated once and reused.
                         if (notLoadingView == null) {

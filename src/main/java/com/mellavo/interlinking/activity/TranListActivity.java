@@ -64,7 +64,7 @@ public class TranListActivity extends BasicActivity implements SwipeRefreshLayou
 
             // Code -1 is treated as the end of the list: noData is set and load-more is closed.
             // Any other error on a later page steps the page back and closes load-more too.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 noData = true;
                 adapter.loadComplete();
             } else if (pageNo > 1) {

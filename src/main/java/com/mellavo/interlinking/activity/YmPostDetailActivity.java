@@ -508,7 +508,7 @@ public class YmPostDetailActivity extends BasicActivity implements BaseQuickAdap
             super.onError(e);
             // An HttpTimeException with code -1 ends the load-more state; other errors on a later
             // page step the page back and end it too.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 commentAdapter.loadComplete();
             } else if (pageNum > 1) {
                 pageNum--;

@@ -148,7 +148,7 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
                 swipeLayout.setRefreshing(false);
             // Code -1 ends the load-more footer, and on page 1 empties the list. Other errors on a
             // later page step the page back and end the load-more footer too.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 adapter.loadComplete();
                 if (pageNum == 1) {
                     postList = new ArrayList<>();
@@ -271,7 +271,7 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
             if (e instanceof HttpTimeException) {
                 // Code 42 asks the user whether to renew. Confirming starts a renewal order, which
                 // goes to payment under the same request code 11.
-                if (((HttpTimeException) e).getCode() == 42) {
+                if (((HttpTimeException) e).getCode() == HttpTimeException.EXPIRE) {
                     builder = new CustomDialog.Builder(context);
                     builder.setMessage("您开通的发圈推广已过期，确定要续费吗？");
                     builder.setTitle("提示");

@@ -135,7 +135,7 @@ public class MineSubscriberFragment extends BaseFragment implements SwipeRefresh
                 swipeLayout.setRefreshing(false);
             }
             if (e instanceof HttpTimeException) {
-                if (((HttpTimeException) e).getCode() == -1) {
+                if (((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                     //没有更多
                     noData = true;
                     // Code -1 on page 1 means there are no subscriptions at all, so the list is

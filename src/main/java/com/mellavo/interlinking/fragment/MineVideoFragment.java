@@ -439,7 +439,7 @@ public class MineVideoFragment extends BaseFragment implements VideoPlayView.Med
                 // A code of -1 is treated as "no more data". It sets noData, which stops
                 // onLoadMore until onRefresh clears it. The empty view is shown only when page 1
                 // had nothing.
-                if(((HttpTimeException)e).getCode() == -1){
+                if(((HttpTimeException)e).getCode() == HttpTimeException.NO_DATA){
                     noData = true;
                     if(pageNum == 1){
                         emptyView.setVisibility(View.VISIBLE);

@@ -294,7 +294,7 @@ public class MineVideoManagerFragment extends BaseFragment implements BaseQuickA
             if(swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
-            boolean noMore = e instanceof HttpTimeException && ((HttpTimeException)e).getCode() == -1;
+            boolean noMore = e instanceof HttpTimeException && ((HttpTimeException)e).getCode() == HttpTimeException.NO_DATA;
             if(!noMore && pageNum > 1) {
                 pageNum--;
                 adapter.loadComplete();
@@ -303,7 +303,7 @@ public class MineVideoManagerFragment extends BaseFragment implements BaseQuickA
                 HttpTimeException exception = (HttpTimeException)e;
                 // Code -1 means no more data: paging stops, and beyond page 1 the end footer is
                 // added. On page 1 no footer is added and the list is emptied.
-                if(exception.getCode() == -1) {
+                if(exception.getCode() == HttpTimeException.NO_DATA) {
                     noData = true;
                     adapter.loadComplete();
                     if(pageNum != 1) {

@@ -251,7 +251,7 @@ public class PostManagerFragment extends BaseFragment implements SwipeRefreshLay
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
             }
-            boolean noData = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+            boolean noData = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA;
             if (!noData && pageNum > 1) {
                 pageNum--;
                 adapter.loadComplete();
@@ -261,7 +261,7 @@ public class PostManagerFragment extends BaseFragment implements SwipeRefreshLay
                 // Code -1 is handled as "nothing returned for this page". On page 1 it shows the
                 // empty view. On later pages it adds a "no more" footer. Each view is inflated
                 // once and then reused.
-                if (exception.getCode() == -1) {
+                if (exception.getCode() == HttpTimeException.NO_DATA) {
                     adapter.loadComplete();
                     if (pageNum == 1) {
                         postList = new ArrayList<>();

@@ -120,7 +120,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
             swipeLayout.setRefreshing(false);
             if (e instanceof HttpTimeException) {
                 switch (((HttpTimeException) e).getCode()) {
-                    case -1: //没有更多数据
+                    case HttpTimeException.NO_DATA: //没有更多数据
                         // Code -1 ends load-more. On page 1 it means the list is empty.
                         if (pageNum == 1) {
                             postList = new ArrayList<>();
@@ -143,7 +143,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                         break;
                 }
             }
-            if (pageNum > 1 && !(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1)) {
+            if (pageNum > 1 && !(e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA)) {
                 pageNum--;
                 adapter.loadComplete();
             }

@@ -125,7 +125,7 @@ public class SubscriberMeFragment extends BaseFragment implements SwipeRefreshLa
             }
             // An HttpTimeException with code -1 ends load-more, and on page 1 empties the list.
             // Other errors on a later page step the page back and end load-more too.
-            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1) {
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
                 noData = true;
                 adapter.loadComplete();
                 if (pageNum == 1) {

@@ -112,7 +112,7 @@ public class UserMediaFragment extends BaseFragment implements
             super.onError(e);
             if (swipeLayout.isRefreshing())
                 swipeLayout.setRefreshing(false);
-            boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+            boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA;
             if (!noMore && pageNum != 1) {
                 // Ends the spinner row; pageNum goes back to the last page loaded.
                 pageNum--;
@@ -123,7 +123,7 @@ public class UserMediaFragment extends BaseFragment implements
                 HttpTimeException httpTimeException = (HttpTimeException) e;
                 // Code -1 is taken as "no more data". Only pages after the first get the footer;
                 // an empty first page shows emptyView instead.
-                if (httpTimeException.getCode() == -1) {
+                if (httpTimeException.getCode() == HttpTimeException.NO_DATA) {
                     noData = true;
                     adapter.loadComplete();
                     // 不是第一页，追加无数据提示布局

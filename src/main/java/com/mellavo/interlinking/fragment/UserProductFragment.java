@@ -177,7 +177,7 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 			if (swipeLayout.isRefreshing()) {
 				swipeLayout.setRefreshing(false);
 			}
-			boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+			boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA;
 			if (!noMore && pageNum > 1) {
 				pageNum--;
 				adapter.loadComplete();
@@ -187,7 +187,7 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 				// An error code of -1 sets noData and ends the load-more state. Past page 1, a
 				// single footer view, inflated once and reused, is added below the list; on page 1
 				// the list is emptied.
-				if (exception.getCode() == -1) {
+				if (exception.getCode() == HttpTimeException.NO_DATA) {
 					noData = true;
 					adapter.loadComplete();
 					if (pageNum != 1) {

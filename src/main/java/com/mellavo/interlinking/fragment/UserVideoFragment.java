@@ -206,7 +206,7 @@ public class UserVideoFragment extends BaseFragment implements SwipeRefreshLayou
 			if (swipeLayout.isRefreshing()) {
 				swipeLayout.setRefreshing(false);
 			}
-			boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == -1;
+			boolean noMore = e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA;
 			if (!noMore && pageNum > 1) {
 				pageNum--;
 				adapter.loadComplete();
@@ -215,7 +215,7 @@ public class UserVideoFragment extends BaseFragment implements SwipeRefreshLayou
 				HttpTimeException exception = (HttpTimeException) e;
 				// An error code of -1 sets noData and ends the load-more state. Past page 1, the
 				// reused footer is added; on page 1 the list is emptied.
-				if (exception.getCode() == -1) {
+				if (exception.getCode() == HttpTimeException.NO_DATA) {
 					noData = true;
 					adapter.loadComplete();
 					if (pageNum != 1) {
