@@ -21,6 +21,7 @@ import com.mellavo.interlinking.fragment.OpenProductCenterFragment;
 import com.mellavo.interlinking.http.HttpManager;
 import com.mellavo.interlinking.http.api.OpenPriceAndUserExpireTimeApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 
 /**
  * Certificate screen for service type 5. It shows the purchase fragment until the server reports
@@ -71,7 +72,7 @@ public class CertificateManagerActivity extends BasicActivity {
         Bundle bundle = new Bundle();
         // May be null here, since onNext also routes a null reply to this fragment.
         bundle.putSerializable("extra_price", mPriceAndExpireTime);
-        bundle.putInt("service_type", 5);    //证书为第5项服务
+        bundle.putInt("service_type", ServiceTypeConstant.CERTIFICATE);    //证书为第5项服务
         mOpenProductCenterFragment.setArguments(bundle);
 
         transaction.replace(R.id.view_pager, mOpenProductCenterFragment);
@@ -110,7 +111,7 @@ public class CertificateManagerActivity extends BasicActivity {
         OpenPriceAndUserExpireTimeApi priceAndUserExpireTimeApi = new OpenPriceAndUserExpireTimeApi(priceAndExpireTimeHttpOnNextListener, this);
         priceAndUserExpireTimeApi.setUserId(userId);
         priceAndUserExpireTimeApi.setSessionId(sessionId);
-        priceAndUserExpireTimeApi.setServiceType(5);  //证书为第5项服务
+        priceAndUserExpireTimeApi.setServiceType(ServiceTypeConstant.CERTIFICATE);  //证书为第5项服务
         HttpManager.getInstance().doHttpDeal(priceAndUserExpireTimeApi);
     }
 

@@ -36,6 +36,7 @@ import com.mellavo.interlinking.http.api.RefreshServiceApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
 import com.mellavo.interlinking.utils.DisplayUtils;
 import com.mellavo.interlinking.utils.SCToastUtil;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.mellavo.interlinking.utils.ViewHolder;
 import com.mellavo.interlinking.views.CustomDialog;
 import com.mellavo.interlinking.views.RecycleViewDivider;
@@ -210,7 +211,7 @@ public class MineMutualFansActivity extends BasicActivity implements SwipeRefres
         api.setUserId(userId);
         api.setSessionId(sessionId);
         api.setId(id);
-        api.setServiceType(22);
+        api.setServiceType(ServiceTypeConstant.MUTUAL);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
@@ -254,7 +255,7 @@ public class MineMutualFansActivity extends BasicActivity implements SwipeRefres
         api.setId(id);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setServiceType(22);
+        api.setServiceType(ServiceTypeConstant.MUTUAL);
         HttpManager.getInstance().doHttpDeal(api);
 
     }
@@ -267,7 +268,7 @@ public class MineMutualFansActivity extends BasicActivity implements SwipeRefres
         api.setUserId(userId);
         api.setSessionId(sessionId);
         api.setId(id);
-        api.setServiceType(22);
+        api.setServiceType(ServiceTypeConstant.MUTUAL);
         HttpManager.getInstance().doHttpDeal(api);
     }
 

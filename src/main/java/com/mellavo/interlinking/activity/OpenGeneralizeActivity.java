@@ -17,6 +17,7 @@ import com.mellavo.interlinking.http.HttpManager;
 import com.mellavo.interlinking.http.api.OpenPriceAndUserExpireTimeApi;
 import com.mellavo.interlinking.http.api.OpenServiceApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 
 public class OpenGeneralizeActivity extends BasicActivity {
     public static final String EXTRA_PRICE = "extra_price";
@@ -79,7 +80,7 @@ public class OpenGeneralizeActivity extends BasicActivity {
         OpenPriceAndUserExpireTimeApi api =new OpenPriceAndUserExpireTimeApi(priceAndExpireTimeHttpOnNextListener,this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setServiceType(2);
+        api.setServiceType(ServiceTypeConstant.GENERALIZE);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
@@ -101,7 +102,7 @@ public class OpenGeneralizeActivity extends BasicActivity {
         OpenServiceApi api =new OpenServiceApi(tranOrderHttpOnNextListener,this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setServiceType(2);
+        api.setServiceType(ServiceTypeConstant.GENERALIZE);
         HttpManager.getInstance().doHttpDeal(api);
 
     }

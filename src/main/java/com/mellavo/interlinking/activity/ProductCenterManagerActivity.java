@@ -18,6 +18,7 @@ import com.mellavo.interlinking.fragment.ProductManagerFragment;
 import com.mellavo.interlinking.http.HttpManager;
 import com.mellavo.interlinking.http.api.OpenPriceAndUserExpireTimeApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 
 /**
  * 货源中心管理界面
@@ -69,7 +70,7 @@ public class ProductCenterManagerActivity extends BasicActivity {
         bundle.putSerializable("extra_price", mPriceAndExpireTime);
         mOpenProductCenterFragment.setArguments(bundle);
 
-        bundle.putInt("service_type", 4);
+        bundle.putInt("service_type", ServiceTypeConstant.PRODUCT_CENTER);
         transaction.replace(R.id.view_pager, mOpenProductCenterFragment);
         transaction.commitAllowingStateLoss();
     }
@@ -94,8 +95,8 @@ public class ProductCenterManagerActivity extends BasicActivity {
         OpenPriceAndUserExpireTimeApi api = new OpenPriceAndUserExpireTimeApi(priceAndExpireTimeHttpOnNextListener, this);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        // The same value 4 is put as "service_type" for the open page.
-        api.setServiceType(4);
+        // The same PRODUCT_CENTER value is put as "service_type" for the open page.
+        api.setServiceType(ServiceTypeConstant.PRODUCT_CENTER);
         HttpManager.getInstance().doHttpDeal(api);
     }
 

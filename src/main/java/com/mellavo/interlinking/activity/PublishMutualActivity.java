@@ -40,6 +40,7 @@ import com.mellavo.interlinking.utils.PhotoFile;
 import com.mellavo.interlinking.utils.PhotoManager;
 import com.mellavo.interlinking.utils.PreferenceUtil;
 import com.mellavo.interlinking.utils.SCToastUtil;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.mellavo.interlinking.windows.TakePhotoConfig;
 import com.mellavo.interlinking.windows.TakePhotoPopWindow;
 import com.jph.takephoto.model.TResult;
@@ -369,7 +370,7 @@ public class PublishMutualActivity extends BasicActivity {
         GetMutiOpenListApi api = new GetMutiOpenListApi(mutiOpenListener, this);
         // The same service type, 22, is sent when opening the service in open(). The two calls use
         // the same value.
-        api.setServiceType(22);
+        api.setServiceType(ServiceTypeConstant.MUTUAL);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
@@ -502,7 +503,7 @@ public class PublishMutualActivity extends BasicActivity {
         api.setUserId(userId);
         api.setSessionId(sessionId);
         api.setId(id);
-        api.setServiceType(22);
+        api.setServiceType(ServiceTypeConstant.MUTUAL);
         HttpManager.getInstance().doHttpDeal(api);
     }
 

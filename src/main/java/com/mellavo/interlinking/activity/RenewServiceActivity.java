@@ -23,6 +23,7 @@ import com.mellavo.interlinking.http.HttpManager;
 import com.mellavo.interlinking.http.api.GetMutiOpenListApi;
 import com.mellavo.interlinking.http.api.RenewalsServiceApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class RenewServiceActivity extends BasicActivity {
         GetMutiOpenListApi getMutiOpenListApi = new GetMutiOpenListApi(mutiOpenListener, this);
         // The same service type value is sent again in renewService. The two must stay equal so
         // the listed periods match the renewal.
-        getMutiOpenListApi.setServiceType(22);
+        getMutiOpenListApi.setServiceType(ServiceTypeConstant.MUTUAL);
         HttpManager.getInstance().doHttpDeal(getMutiOpenListApi);
     }
 
@@ -150,7 +151,7 @@ public class RenewServiceActivity extends BasicActivity {
         renewalsServiceApi.setId(microPowder.getId());
         renewalsServiceApi.setUserId(userId);
         renewalsServiceApi.setSessionId(sessionId);
-        renewalsServiceApi.setServiceType(22);
+        renewalsServiceApi.setServiceType(ServiceTypeConstant.MUTUAL);
         // Sends whichever period was chosen last, either by onNext or by a tap in the adapter.
         renewalsServiceApi.setOpenningPeriodType(selectMutiOpen.getType());
 

@@ -31,6 +31,7 @@ import com.mellavo.interlinking.utils.PhotoFile;
 import com.mellavo.interlinking.utils.PhotoManager;
 import com.mellavo.interlinking.utils.PreferenceUtil;
 import com.mellavo.interlinking.utils.RegexUtils;
+import com.mellavo.interlinking.utils.RequestCodeConstant;
 import com.mellavo.interlinking.utils.SCToastUtil;
 import com.mellavo.interlinking.windows.TakePhotoConfig;
 import com.mellavo.interlinking.windows.TakePhotoPopWindow;
@@ -235,8 +236,8 @@ public class ShopManagerActivity extends BasicActivity {
     void getQrCode() {
         Intent intent = new Intent(this, QrCodeActivity.class);
         intent.putExtra("QR_CODE", qrImage);
-        // 40002 is matched in onActivityResult to read the chosen QR code back.
-        startActivityForResult(intent, 40002);
+        // SELECT_QR_CODE is matched in onActivityResult to read the chosen QR code back.
+        startActivityForResult(intent, RequestCodeConstant.SELECT_QR_CODE);
     }
 
     @OnClick(R.id.layout_area)
@@ -335,7 +336,7 @@ public class ShopManagerActivity extends BasicActivity {
         // A cancelled result leaves the current QR code and area unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 40002:
+                case RequestCodeConstant.SELECT_QR_CODE:
                     if (data != null) {
                         qrImage = data.getStringExtra("QR_CODE");
                     }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.fragment.ProductListFragment;
+import com.mellavo.interlinking.utils.RequestCodeConstant;
 
 /**
  * 发布的商品
@@ -56,8 +57,8 @@ public class SourceProductActivity extends BasicActivity {
     @OnClick(R.id.fab)
     void publish() {
         Intent intent = new Intent(this, AddProductActivity.class);
-        // 40005 is matched in onActivityResult to refresh the lists.
-        startActivityForResult(intent, 40005);
+        // PUBLISH_CODE is matched in onActivityResult to refresh the lists.
+        startActivityForResult(intent, RequestCodeConstant.PUBLISH_CODE);
     }
 
     private void updateView() {
@@ -119,7 +120,7 @@ public class SourceProductActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 40005:
+                case RequestCodeConstant.PUBLISH_CODE:
                     // A product was added, so both lists reload.
                     mProductListFragmentList[0].onRefresh();
                     mProductListFragmentList[1].onRefresh();

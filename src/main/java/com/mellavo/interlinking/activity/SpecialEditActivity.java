@@ -32,6 +32,7 @@ import com.mellavo.interlinking.listener.HttpOnNextListener;
 import com.mellavo.interlinking.utils.DisplayUtils;
 import com.mellavo.interlinking.utils.PhotoFile;
 import com.mellavo.interlinking.utils.PhotoManager;
+import com.mellavo.interlinking.utils.RequestCodeConstant;
 import com.mellavo.interlinking.utils.SCToastUtil;
 import com.mellavo.interlinking.utils.ViewHolder;
 import com.mellavo.interlinking.views.RecycleViewDivider;
@@ -379,8 +380,8 @@ public class SpecialEditActivity extends BasicActivity implements AddSpecialItem
         this.productIndex = index;
         Intent intent = new Intent(context, ProductManagerActivity.class);
         intent.putExtra("type", 1);
-        // The request code 40003 is matched in onActivityResult to read back "productItem".
-        startActivityForResult(intent, 40003);
+        // The request code SELECT_PRODUCT is matched in onActivityResult to read back "productItem".
+        startActivityForResult(intent, RequestCodeConstant.SELECT_PRODUCT);
     }
 
     private void addProduct(YmProduct product, String json) {
@@ -432,7 +433,7 @@ public class SpecialEditActivity extends BasicActivity implements AddSpecialItem
         switch (requestCode) {
             case 1000:
                 break;
-            case 40003:
+            case RequestCodeConstant.SELECT_PRODUCT:
                 YmProduct product = (YmProduct) data.getSerializableExtra("productItem");
                 if (null != product) {
                     // For example {"goodId":12,"name":"...","image":"...","price":...}.

@@ -41,6 +41,7 @@ import com.mellavo.interlinking.utils.GetTime;
 import com.mellavo.interlinking.utils.GlideRoundTransform;
 import com.mellavo.interlinking.utils.PreferenceUtil;
 import com.mellavo.interlinking.utils.SCToastUtil;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.mellavo.interlinking.views.CustomDialog;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -332,7 +333,7 @@ public class CertificateManagerFragment extends BaseFragment {
         api.setUserId(userId);
         api.setSessionId(sessionId);
         // Service type 5 is sent by the free refresh, the paid refresh and the renewal alike.
-        api.setServiceType(5);
+        api.setServiceType(ServiceTypeConstant.CERTIFICATE);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
@@ -359,7 +360,7 @@ public class CertificateManagerFragment extends BaseFragment {
         api.setUserId(userId);
         api.setSessionId(sessionId);
         api.setId(id);
-        api.setServiceType(5);
+        api.setServiceType(ServiceTypeConstant.CERTIFICATE);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
@@ -368,7 +369,7 @@ public class CertificateManagerFragment extends BaseFragment {
         RenewalsServiceApi api = new RenewalsServiceApi(mTranOrderHttpOnNextListener,mRxAppCompatActivity);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setServiceType(5);
+        api.setServiceType(ServiceTypeConstant.CERTIFICATE);
         HttpManager.getInstance().doHttpDeal(api);
     }
 

@@ -38,6 +38,7 @@ import com.mellavo.interlinking.http.api.RePrintPostApi;
 import com.mellavo.interlinking.http.api.RenewalsServiceApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
 import com.mellavo.interlinking.utils.PreferenceUtil;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.mellavo.interlinking.views.CustomDialog;
 import com.mellavo.interlinking.views.DividerItemDecoration;
 import com.mellavo.interlinking.windows.SharePopupWindow;
@@ -231,7 +232,7 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
         openServiceApi.setUserId(userId);
         openServiceApi.setSessionId(sessionId);
         // Service type 2 is used by open, renew and price lookup alike.
-        openServiceApi.setServiceType(2);
+        openServiceApi.setServiceType(ServiceTypeConstant.GENERALIZE);
 
         HttpManager.getInstance().doHttpDeal(openServiceApi);
     }
@@ -306,7 +307,7 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
         }, activity);
         renewalsServiceApi.setUserId(userId);
         renewalsServiceApi.setSessionId(sessionId);
-        renewalsServiceApi.setServiceType(2);
+        renewalsServiceApi.setServiceType(ServiceTypeConstant.GENERALIZE);
 
         HttpManager.getInstance().doHttpDeal(renewalsServiceApi);
     }
@@ -372,7 +373,7 @@ public class GeneralizeFragment extends BaseFragment implements SwipeRefreshLayo
                 (priceAndExpireTimeHttpOnNextListener, activity);
         openPriceAndUserExpireTimeApi.setUserId(userId);
         openPriceAndUserExpireTimeApi.setSessionId(sessionId);
-        openPriceAndUserExpireTimeApi.setServiceType(2);
+        openPriceAndUserExpireTimeApi.setServiceType(ServiceTypeConstant.GENERALIZE);
 
         HttpManager.getInstance().doHttpDeal(openPriceAndUserExpireTimeApi);
     }

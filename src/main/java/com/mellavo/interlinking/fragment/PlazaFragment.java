@@ -36,6 +36,7 @@ import com.mellavo.interlinking.http.api.AppAdApi;
 import com.mellavo.interlinking.http.api.OpenPriceAndUserExpireTimeApi;
 import com.mellavo.interlinking.http.api.PlazaApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.mellavo.interlinking.views.AutoAd;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
@@ -152,7 +153,7 @@ public class PlazaFragment extends BaseFragment {
         api.setUserId(userId);
         api.setSessionId(sessionId);
         // Service type 2 asks for the promotion service's price and expiry.
-        api.setServiceType(2);
+        api.setServiceType(ServiceTypeConstant.GENERALIZE);
         HttpManager.getInstance().doHttpDeal(api);
     }
 

@@ -36,7 +36,9 @@ import com.mellavo.interlinking.http.api.SetUpOrDownApi;
 import com.mellavo.interlinking.http.api.ShopMineGoodListApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
 import com.mellavo.interlinking.utils.DisplayUtils;
+import com.mellavo.interlinking.utils.RequestCodeConstant;
 import com.mellavo.interlinking.utils.SCToastUtil;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.mellavo.interlinking.utils.ViewHolder;
 import com.mellavo.interlinking.views.CustomDialog;
 import com.mellavo.interlinking.views.RecycleViewDivider;
@@ -243,9 +245,9 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                             case R.id.btn_product_edit:
                                 Intent intent = new Intent(activity, AddProductActivity.class);
                                 intent.putExtra("EXTRA_PRODUCT", ymProduct);
-                                // Request code 40005 is matched in onActivityResult to reload
+                                // Request code PUBLISH_CODE is matched in onActivityResult to reload
                                 // after editing.
-                                startActivityForResult(intent, 40005);
+                                startActivityForResult(intent, RequestCodeConstant.PUBLISH_CODE);
                                 break;
                             //上架
                             case R.id.btn_product_able:
@@ -348,7 +350,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
         refreshFreeApi.setSessionId(sessionId);
         refreshFreeApi.setId(goodId);
         // Service type 4 is the same value that payForTop sends.
-        refreshFreeApi.setServiceType(4);
+        refreshFreeApi.setServiceType(ServiceTypeConstant.PRODUCT_CENTER);
         HttpManager.getInstance().doHttpDeal(refreshFreeApi);
     }
 
@@ -360,19 +362,19 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
         api.setUserId(userId);
         api.setSessionId(sessionId);
         api.setId(goodId);
-        api.setServiceType(4);
+        api.setServiceType(ServiceTypeConstant.PRODUCT_CENTER);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
     /**
-     * The pay screen uses request code 40004, which onActivityResult checks.
+     * The pay screen uses request code PAY_REFRESH_PRODUCT, which onActivityResult checks.
      */
     private HttpOnNextListener<TranOrder> tranNext = new HttpOnNextListener<TranOrder>() {
         @Override
         public void onNext(TranOrder tranOrder) {
             Intent intent = new Intent(context, PayActivity.class);
             intent.putExtra("tranOrder", tranOrder);
-            startActivityForResult(intent, 40004);
+            startActivityForResult(intent, RequestCodeConstant.PAY_REFRESH_PRODUCT);
         }
     };
 
@@ -445,13 +447,13 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the edit screen with RESULT_OK shows the spinner and reloads.
-        if (requestCode == 40005 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RequestCodeConstant.PUBLISH_CODE && resultCode == Activity.RESULT_OK) {
             swipeLayout.setRefreshing(true);
             onRefresh();
         }
 
         // resultCode 2 from the pay screen is treated as a successful top and reloads the list.
-        if (resultCode == 2 && requestCode == 40004) {
+        if (resultCode == 2 && requestCode == RequestCodeConstant.PAY_REFRESH_PRODUCT) {
             SCToastUtil.showToast(activity, "您的商品已成功置顶！");
             onRefresh();
         }

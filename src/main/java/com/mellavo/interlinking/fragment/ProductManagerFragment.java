@@ -21,6 +21,7 @@ import com.mellavo.interlinking.entity.TranOrder;
 import com.mellavo.interlinking.http.HttpManager;
 import com.mellavo.interlinking.http.api.RenewalsServiceApi;
 import com.mellavo.interlinking.listener.HttpOnNextListener;
+import com.mellavo.interlinking.utils.ServiceTypeConstant;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
@@ -85,7 +86,7 @@ public class ProductManagerFragment extends BaseFragment {
         RenewalsServiceApi api = new RenewalsServiceApi(mTranOrderHttpOnNextListener, mRxAppCompatActivity);
         api.setUserId(userId);
         api.setSessionId(sessionId);
-        api.setServiceType(4);
+        api.setServiceType(ServiceTypeConstant.PRODUCT_CENTER);
         HttpManager.getInstance().doHttpDeal(api);
     }
 
