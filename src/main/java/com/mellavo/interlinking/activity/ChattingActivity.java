@@ -165,7 +165,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
         public void onSuccess() {
             List<PhotoFile> files = photoManager.getPhotoFiles();
             for (PhotoFile file : files) {
-                if (file.getUploadStatus() == 3) {
+                if (file.getUploadStatus() == PhotoFile.STATUS_SUCCESS) {
                     //图片消息
                     sendChatMessage(2, "", file.getWebUrl(), 0, userId, otherUserId,"");
                 }
@@ -425,7 +425,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
     private void getLocalMstList() {
         //按本地缓存分页码读取
         final List<IMMessage> data = imMessageDao.getIMMessageList(otherUserId, localPageNo);
-        if (data == null || data.size() < 20)
+        if (data == null || data.size() < IMMessageDao.PAGE_SIZE)
             noLocalData = true;
         handler.postDelayed(new Runnable() {
             @Override

@@ -183,9 +183,9 @@ public class MainSMSActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		// Only request code 3 is handled. The returned "result" extra is opened as the address in
+		// Only request code SCAN is handled. The returned "result" extra is opened as the address in
 		// WebActivity, with no title extra.
-		case 3:
+		case MorePW.SCAN:
 			if (resultCode == Activity.RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				Intent intent = new Intent(context, WebActivity.class);

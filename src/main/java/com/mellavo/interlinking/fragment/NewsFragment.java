@@ -121,7 +121,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case SET_NEWSLIST:
 				detail_loading.setVisibility(View.GONE);
 				if (ymTheme.isFixed == 1) {
 					// Adapters are built once and reused. Only mAdapter is dropped in
@@ -216,11 +216,11 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 						} catch (InterruptedException e1) {
 							e1.printStackTrace();
 						}
-						handler.obtainMessage(0).sendToTarget();
+						handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 					}
 				}).start();
 			} else {
-				handler.obtainMessage(0).sendToTarget();
+				handler.obtainMessage(SET_NEWSLIST).sendToTarget();
 			}
 
 		}
