@@ -27,7 +27,7 @@ public class HttpMethods {
     private static final int DEFAULT_TIMEOUT = 60;
 
     private Retrofit retrofit;
-    private HttpService movieService;
+    private HttpService httpService;
 
     //构造方法--私有
     private HttpMethods() {
@@ -42,7 +42,7 @@ public class HttpMethods {
                 .baseUrl(BASE_URL)
                 .build();
 
-        movieService = retrofit.create(HttpService.class);
+        httpService = retrofit.create(HttpService.class);
     }
 
     //在访问HttpMethods时创建单例
@@ -74,14 +74,14 @@ public class HttpMethods {
 
     public void getForumList(Subscriber<List<YmPost>> subscriber, Integer pageNumber, Integer pageSize,
                              String orderBy, Long themeId, Integer type) {
-        Observable<List<YmPost>> observable = movieService.findPostListByThemeId(pageNumber, pageSize, orderBy, themeId, type).map(new HttpResultFunc<>());
+        Observable<List<YmPost>> observable = httpService.findPostListByThemeId(pageNumber, pageSize, orderBy, themeId, type).map(new HttpResultFunc<>());
         toSubscribe(observable, subscriber);
     }
 
 
     public void login(Subscriber<LoginInfo> subscriber, String username, String pwd, String imei,
                       String model, String platform, String appVersion, int loginType, String imeiCode) {
-        Observable<LoginInfo> observable = movieService.login(username, pwd, imei, model, platform, appVersion, loginType, imeiCode).map(new HttpResultFunc<>());
+        Observable<LoginInfo> observable = httpService.login(username, pwd, imei, model, platform, appVersion, loginType, imeiCode).map(new HttpResultFunc<>());
         toSubscribe(observable, subscriber);
     }
 

@@ -34,7 +34,7 @@ public class GoodDetailUIApi extends BaseEntity<ProductDetail> {
      * userId goes before goodId. Either one is still null here if its setter was never called.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.goodDetailUI(userId,goodId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.goodDetailUI(userId,goodId);
     }
 }

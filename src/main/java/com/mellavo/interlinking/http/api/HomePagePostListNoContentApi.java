@@ -47,7 +47,7 @@ public class HomePagePostListNoContentApi extends BaseEntity<List<YmPost>> {
      * not called leaves null here.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.homePagePostListNoContent(getPageNumber,pageSize,orderBy);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.homePagePostListNoContent(getPageNumber,pageSize,orderBy);
     }
 }

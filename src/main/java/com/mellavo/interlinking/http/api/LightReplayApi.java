@@ -42,7 +42,7 @@ public class LightReplayApi extends BaseEntity<BaseResultEntity> {
      * Order is userId, sessionId, replayId, and any unset field stays null.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.lightReplay(userId,sessionId,replayId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.lightReplay(userId,sessionId,replayId);
     }
 }

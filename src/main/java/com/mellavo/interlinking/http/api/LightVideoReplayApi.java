@@ -42,7 +42,7 @@ public class LightVideoReplayApi extends BaseEntity<BaseResultEntity> {
      * Order is userId, sessionId, replayId.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.lightVideoReplay(userId,sessionId,replayId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.lightVideoReplay(userId,sessionId,replayId);
     }
 }

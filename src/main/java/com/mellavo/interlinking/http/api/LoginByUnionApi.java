@@ -92,7 +92,7 @@ public class LoginByUnionApi extends BaseEntity<LoginInfo> {
      * two still compiles.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.loginByUnion(openId, unionId, unionNick, unionImage, unionSex, unionType,device, deviceSysVersion,channelId,usePl,appVersion);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.loginByUnion(openId, unionId, unionNick, unionImage, unionSex, unionType,device, deviceSysVersion,channelId,usePl,appVersion);
     }
 }

@@ -52,7 +52,7 @@ public class MicroPowderGetDataApi extends BaseEntity<List<MicroPowder>> {
      * Order is userId, cityId, pageNumber, pageSize.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.microPowderGetData(userId,cityId,pageNumber,pageSize);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.microPowderGetData(userId,cityId,pageNumber,pageSize);
     }
 }

@@ -55,7 +55,7 @@ public class MineAccountInfoApi extends BaseEntity<AccountInfo> {
      * same fields, so they show exactly what is sent.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.myImAccountInfo(userId,sessionId,imPlatformType);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.myImAccountInfo(userId,sessionId,imPlatformType);
     }
 }

@@ -116,7 +116,7 @@ public class ModifyUserInfoApi extends BaseEntity<BaseResultEntity> {
      * String, so a swap would still compile. Any field never set is passed as null.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.modifyUserInfo(userId,sessionId,nick,image,personalitySign,birthday,sex,job,education,provinceId,cityId,shopUrl,wxNum,qrCode,phoneNum);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.modifyUserInfo(userId,sessionId,nick,image,personalitySign,birthday,sex,job,education,provinceId,cityId,shopUrl,wxNum,qrCode,phoneNum);
     }
 }

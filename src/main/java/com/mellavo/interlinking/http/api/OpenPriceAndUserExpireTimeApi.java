@@ -43,7 +43,7 @@ public class OpenPriceAndUserExpireTimeApi extends BaseEntity<PriceAndExpireTime
      * Passes userId, sessionId, serviceType in that order.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.openPriceAndUserExpireTime(userId,sessionId,serviceType);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.openPriceAndUserExpireTime(userId,sessionId,serviceType);
     }
 }

@@ -21,7 +21,7 @@ public class OpenSelfAdPriceApi extends BaseEntity<SpecialPrice> {
     }
 
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.openSelfAdPrice();
+    public Observable getObservable(HttpService httpService) {
+        return httpService.openSelfAdPrice();
     }
 }

@@ -47,7 +47,7 @@ public class OpenServiceApi extends BaseEntity<TranOrder> {
      * Order is userId, sessionId, serviceType, id.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.openService(userId,sessionId,serviceType,id);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.openService(userId,sessionId,serviceType,id);
     }
 }

@@ -23,7 +23,7 @@ public class OpenSpecialPriceApi extends BaseEntity<SpecialPrice> {
      * The name openSepcialPrice must match HttpService. Renaming only one side breaks the build.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.openSepcialPrice();
+    public Observable getObservable(HttpService httpService) {
+        return httpService.openSepcialPrice();
     }
 }

@@ -65,7 +65,7 @@ public class OtherAccountInfoApi extends BaseEntity<AccountInfo> {
      * otherUserId goes third, between sessionId and imPlatformType. Any unset field stays null.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.otherImAccountInfo(userId,sessionId,otherUserId,imPlatformType);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.otherImAccountInfo(userId,sessionId,otherUserId,imPlatformType);
     }
 }

@@ -46,7 +46,7 @@ public class OtherUserInfoApi extends BaseEntity<YmUserInfo> {
      * Order is userId, sessionId, then otherUserId. None of them has a default.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.otherUserInfo(userId,sessionId,otherUserId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.otherUserInfo(userId,sessionId,otherUserId);
     }
 }

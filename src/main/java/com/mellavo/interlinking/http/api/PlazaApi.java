@@ -24,7 +24,7 @@ public class PlazaApi extends BaseEntity<List<Plaza>> {
     }
 
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.getPiazzaList2();
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getPiazzaList2();
     }
 }

@@ -45,7 +45,7 @@ public class PostReplayListApi extends BaseEntity<List<YmComment>> {
      * setter not called.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.getPostReplayList(pageNumber,pageSize,postId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getPostReplayList(pageNumber,pageSize,postId);
     }
 }

@@ -45,7 +45,7 @@ public class RePrintPostApi extends BaseEntity<LinkShare> {
      * Order is userId, sessionId, postPromoteId.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.rePrintPost(userId,sessionId,postPromoteId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.rePrintPost(userId,sessionId,postPromoteId);
     }
 }

@@ -46,7 +46,7 @@ public class ReadOverHistoryMsgApi extends BaseEntity<BaseResultEntity> {
      * every other request here, so keep it matching readOverHistoryMsg.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.readOverHistoryMsg(userId, otherUserId,sessionId,messageId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.readOverHistoryMsg(userId, otherUserId,sessionId,messageId);
     }
 }

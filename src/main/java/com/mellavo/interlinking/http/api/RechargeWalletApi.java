@@ -40,7 +40,7 @@ public class RechargeWalletApi extends BaseEntity<TranOrder> {
      * Order is userId, sessionId, money, although the setters are declared in a different order.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.rechargeWallet(userId,sessionId,money);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.rechargeWallet(userId,sessionId,money);
     }
 }

@@ -47,7 +47,7 @@ public class RefreshServiceApi extends BaseEntity<TranOrder> {
      * Order is userId, sessionId, serviceType, id, and any unset field stays null.
      */
     @Override
-    public Observable getObservable(HttpService movieService) {
-        return movieService.refreshService(userId,sessionId,serviceType,id);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.refreshService(userId,sessionId,serviceType,id);
     }
 }

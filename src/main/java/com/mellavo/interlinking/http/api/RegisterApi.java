@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * Request object for registration. The three fields are sent as given, so any field left unset
- * reaches retrofit.register as null.
+ * reaches httpService.register as null.
  */
 public class RegisterApi extends BaseEntity<BaseResultEntity> {
 
@@ -35,10 +35,10 @@ public class RegisterApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // All three arguments are Strings, so swapping them would still compile; their order must
         // match HttpService.register.
-        return retrofit.register(userName,passWord,captcha);
+        return httpService.register(userName,passWord,captcha);
     }
 
 }

@@ -33,10 +33,10 @@ public class RegisterCaptchaApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // The call order is userName, token, code, not the field order. All three are Strings, so
         // a swap compiles and sends values to the wrong parameters.
-        return retrofit.registCaptcha(userName,imageCaptchaToken,imageCaptchaCode);
+        return httpService.registCaptcha(userName,imageCaptchaToken,imageCaptchaCode);
     }
 
 }

@@ -33,7 +33,7 @@ public class RenewalsSelfAdApi extends BaseEntity<TranOrder> {
 
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
-        return retrofit.renewalsSelfAd(userId, sessionId);
+    public Observable getObservable(HttpService httpService) {
+        return httpService.renewalsSelfAd(userId, sessionId);
     }
 }

@@ -48,9 +48,9 @@ public class RenewalsServiceApi extends BaseEntity<TranOrder> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // id is the fourth argument, after serviceType; this order must follow
         // HttpService.renewalsService.
-        return retrofit.renewalsService(userId, sessionId, serviceType, id, openningPeriodType);
+        return httpService.renewalsService(userId, sessionId, serviceType, id, openningPeriodType);
     }
 }

@@ -24,8 +24,8 @@ public class RewardTypeApi extends BaseEntity<List<SupportPrice>> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
-        return retrofit.getRewardType();
+    public Observable getObservable(HttpService httpService) {
+        return httpService.getRewardType();
     }
 
 }

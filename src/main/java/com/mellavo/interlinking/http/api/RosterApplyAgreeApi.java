@@ -39,9 +39,9 @@ public class RosterApplyAgreeApi extends BaseEntity<BaseResultEntity> {
 
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // The call puts otherUserId before sessionId, unlike the field order. userId and
         // otherUserId are both Long, so swapping them would compile.
-        return retrofit.rosterApplyAgree(userId, otherUserId, sessionId, imPlatformType);
+        return httpService.rosterApplyAgree(userId, otherUserId, sessionId, imPlatformType);
     }
 }

@@ -41,9 +41,9 @@ public class RosterApplyApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // Same order as the agree and refuse calls: otherUserId comes before sessionId, and
         // askMark comes last.
-        return retrofit.rosterApply(userId, otherUserId,sessionId,imPlatformType,askMark);
+        return httpService.rosterApply(userId, otherUserId,sessionId,imPlatformType,askMark);
     }
 }

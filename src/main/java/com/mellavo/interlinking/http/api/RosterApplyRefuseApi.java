@@ -37,9 +37,9 @@ public class RosterApplyRefuseApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // userId and otherUserId are both Long, so the compiler cannot catch a swap; keep this
         // order in step with HttpService.
-        return retrofit.rosterApplyRefuse(userId, otherUserId,sessionId,imPlatformType);
+        return httpService.rosterApplyRefuse(userId, otherUserId,sessionId,imPlatformType);
     }
 }

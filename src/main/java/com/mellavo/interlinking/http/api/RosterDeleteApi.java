@@ -38,8 +38,8 @@ public class RosterDeleteApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // Same order as the other roster calls: userId, otherUserId, sessionId, imPlatformType.
-        return retrofit.rosterDelete(userId, otherUserId, sessionId, imPlatformType);
+        return httpService.rosterDelete(userId, otherUserId, sessionId, imPlatformType);
     }
 }

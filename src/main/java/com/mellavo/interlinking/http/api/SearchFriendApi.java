@@ -35,8 +35,8 @@ public class SearchFriendApi extends BaseEntity<List<FriendInfo>> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // The order userId, sessionId, searchKey matches the field order.
-        return retrofit.searchFriend(userId, sessionId, searchKey);
+        return httpService.searchFriend(userId, sessionId, searchKey);
     }
 }

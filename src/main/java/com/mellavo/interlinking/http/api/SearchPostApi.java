@@ -37,9 +37,9 @@ public class SearchPostApi extends BaseEntity<List<YmPost>> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // keyWord sits between the two paging values. pageNumber and pageSize are both Integer, so
         // swapping them would compile.
-        return retrofit.searchPost(pageNumber,keyWord,pageSize);
+        return httpService.searchPost(pageNumber,keyWord,pageSize);
     }
 }

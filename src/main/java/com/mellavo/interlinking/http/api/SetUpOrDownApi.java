@@ -37,10 +37,10 @@ public class SetUpOrDownApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // goodId comes before enable in this call. Both are boxed types and are null if their
         // setters are skipped.
-        return retrofit.setUpOrDown(userId, sessionId, goodId, enable);
+        return httpService.setUpOrDown(userId, sessionId, goodId, enable);
 
     }
 }

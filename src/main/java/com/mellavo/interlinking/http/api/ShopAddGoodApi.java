@@ -57,11 +57,11 @@ public class ShopAddGoodApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // Nine positional arguments in this order: userId, sessionId, goodTypeId, name,
         // description, price, cheapPrice, images, cheapPriceJson. price and cheapPrice are both
         // Double, so a swap compiles.
-        return retrofit.shopAddGood(userId, sessionId, goodTypeId, 
+        return httpService.shopAddGood(userId, sessionId, goodTypeId, 
                 goodsName, goodsDesc, price, cheapPrice, 
                 goodImages, cheapPriceJson);
     }

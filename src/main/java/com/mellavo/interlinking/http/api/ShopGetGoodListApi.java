@@ -47,9 +47,9 @@ public class ShopGetGoodListApi extends BaseEntity<List<YmProduct>> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // goodTypeId comes before goodsName here, unlike the field order, and shopId is last.
         // pageNumber and pageSize are both Integer, so swapping them would compile.
-        return retrofit.shopGetGoodList(saleUserId, goodTypeId, goodsName, pageNumber, pageSize, shopId);
+        return httpService.shopGetGoodList(saleUserId, goodTypeId, goodsName, pageNumber, pageSize, shopId);
     }
 }

@@ -32,9 +32,9 @@ public class ShopInfoApi extends BaseEntity<YmShop> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // userId and shopId are both Long, so their positions here must match
         // HttpService.shopInfo.
-        return retrofit.shopInfo(userId,sessionId,shopId);
+        return httpService.shopInfo(userId,sessionId,shopId);
     }
 }

@@ -62,11 +62,11 @@ public class ShopUpdateGoodApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // goodId comes first, ahead of userId, unlike the add call. goodId, userId and goodTypeId
         // are all Long, and price and cheapPrice are both Double, so a wrong order would still
         // compile.
-        return retrofit.shopUpdateGood(goodId, userId, sessionId, goodTypeId, 
+        return httpService.shopUpdateGood(goodId, userId, sessionId, goodTypeId, 
                 goodsName, goodsDesc, price, cheapPrice, 
                 goodImages, cheapPriceJson);
     }

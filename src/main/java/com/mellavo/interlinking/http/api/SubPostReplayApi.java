@@ -39,10 +39,10 @@ public class SubPostReplayApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // userId and postId are both Long, so the order userId, sessionId, postId, rContent must
         // be kept.
-        return retrofit.subPostReplay(userId, sessionId, postId,rContent);
+        return httpService.subPostReplay(userId, sessionId, postId,rContent);
     }
 
 }

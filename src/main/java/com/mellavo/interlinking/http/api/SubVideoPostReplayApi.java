@@ -39,9 +39,9 @@ public class SubVideoPostReplayApi extends BaseEntity<BaseResultEntity> {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // userId and postId are both Long, so keeping them in this order matters to
         // HttpService.subVideoPostReplay.
-        return retrofit.subVideoPostReplay(userId, sessionId, postId,rContent);
+        return httpService.subVideoPostReplay(userId, sessionId, postId,rContent);
     }
 }

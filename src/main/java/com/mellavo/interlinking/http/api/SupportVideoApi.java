@@ -35,8 +35,8 @@ public class SupportVideoApi extends BaseEntity<BaseResultEntity> {
 
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
         // userId and postId are both Long; a swap compiles and sends the wrong id.
-        return retrofit.supportVideo(userId, sessionId, postId);
+        return httpService.supportVideo(userId, sessionId, postId);
     }
 }
