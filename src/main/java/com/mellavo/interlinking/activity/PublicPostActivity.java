@@ -86,7 +86,7 @@ public class PublicPostActivity extends BaseActivity {
 
     private YmPost post = null;
     /**
-     * Index into themes (and PLANETS) of the current theme, without the wheel's offset of 2.
+     * Index into themes (and themeNames) of the current theme, without the wheel's offset of 2.
      */
     private int selectIndex = 0;
     /**
@@ -198,11 +198,11 @@ public class PublicPostActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private String[] PLANETS;
+    private String[] themeNames;
 
     @OnClick(R.id.mine_theme_edit)
     void clickTheme(View v) {
-        if (PLANETS == null) {
+        if (themeNames == null) {
             return;
         }
         final PopupWindow window = new PopupWindow(this);
@@ -221,7 +221,7 @@ public class PublicPostActivity extends BaseActivity {
         // With an offset of 2, the wheel reports indices shifted by 2, which onSelected subtracts
         // again.
         wv.setOffset(2);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(themeNames));
         wv.setSeletion(selectIndex);
         wv.setBackgroundColor(Color.WHITE);
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -286,11 +286,11 @@ public class PublicPostActivity extends BaseActivity {
                         ThemeListResponse response = (ThemeListResponse) msg.obj;
                         themes = response.result;
                         if (themes != null && themes.size() > 0) {
-                            // PLANETS is kept index-parallel to themes, which the wheel's
+                            // themeNames is kept index-parallel to themes, which the wheel's
                             // onSelected relies on.
-                            PLANETS = new String[themes.size()];
+                            themeNames = new String[themes.size()];
                             for (int i = 0; i < themes.size(); i++) {
-                                PLANETS[i] = themes.get(i).name;
+                                themeNames[i] = themes.get(i).name;
                                 if (post != null) {
                                     if (post.themeId.longValue() == themes.get(i).id) {
                                         postTheme.setText(themes.get(i).name);

@@ -75,7 +75,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
      */
     private Integer isPass;
 
-    private List<YmProduct> postList = new ArrayList<>();
+    private List<YmProduct> productList = new ArrayList<>();
 
     private CustomDialog.Builder builder;
 
@@ -107,9 +107,9 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
 
             // A fresh list on page 1 drops any rows left from before the refresh.
             if (pageNum == 1) {
-                postList = new ArrayList<>();
-                postList.addAll(ymProducts);
-                adapter.setNewData(postList);
+                productList = new ArrayList<>();
+                productList.addAll(ymProducts);
+                adapter.setNewData(productList);
             } else {
                 adapter.addData(ymProducts);
             }
@@ -125,8 +125,8 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                     case HttpTimeException.NO_DATA: //没有更多数据
                         // Code -1 ends load-more. On page 1 it means the list is empty.
                         if (pageNum == 1) {
-                            postList = new ArrayList<>();
-                            adapter.setNewData(postList);
+                            productList = new ArrayList<>();
+                            adapter.setNewData(productList);
                         }
                         adapter.loadComplete();
                         if (pageNum == 1) {
@@ -217,7 +217,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
         if (adapter == null) {
             swipeLayout.setOnRefreshListener(this);
             rvList.setLayoutManager(new WrapContentLinearLayoutManager(context));
-            adapter = new ProductEditAdapter(postList);
+            adapter = new ProductEditAdapter(productList);
 
             adapter.openLoadMore(10);
             rvList.setAdapter(adapter);
@@ -264,7 +264,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
                                 builder.setTitle("提示");
                                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        deletePost(adapter.getData().get(position).getId(), position);
+                                        deleteProduct(adapter.getData().get(position).getId(), position);
                                         dialog.dismiss();
                                     }
                                 });
@@ -301,7 +301,7 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
             public void onNext(BaseResultEntity baseResultEntity) {
                 SCToastUtil.showToast(mContext, "操作成功");
                 // The row is removed at once and the list then reloads from page 1.
-                postList.remove(pos);
+                productList.remove(pos);
                 adapter.notifyItemRemoved(pos);
                 onRefresh();
             }
@@ -379,15 +379,15 @@ public class ProductListFragment extends BaseFragment implements SwipeRefreshLay
     };
 
     /**
-     * 删除贴子
+     * 删除商品
      */
-    private void deletePost(Long goodId, final int post) {
+    private void deleteProduct(Long goodId, final int position) {
         // On success only the local row is removed, with no reload.
         DeleteGoodApi deleteGoodApi = new DeleteGoodApi(new HttpOnNextListener<BaseResultEntity>() {
             @Override
             public void onNext(BaseResultEntity baseResultEntity) {
-                postList.remove(post);
-                adapter.notifyItemRemoved(post);
+                productList.remove(position);
+                adapter.notifyItemRemoved(position);
             }
         }, activity);
         deleteGoodApi.setUserId(userId);

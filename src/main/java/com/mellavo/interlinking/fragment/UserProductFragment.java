@@ -49,7 +49,7 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 	private Context context;
 	private View notLoadingView;
 	private Integer pageNum = 1;
-	private List<YmProduct> postList = new ArrayList<>();
+	private List<YmProduct> productList = new ArrayList<>();
 	private Long otherUserId = 0L;
 	private TextView emptyView;
 
@@ -107,7 +107,7 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 		if (adapter == null) {
 			swipeLayout.setOnRefreshListener(this);
 			rvList.setLayoutManager(new LinearLayoutManager(context));
-			adapter = new UserProductAdapter(postList);
+			adapter = new UserProductAdapter(productList);
 			adapter.openLoadMore(10);
 			rvList.setAdapter(adapter);
 			adapter.setOnLoadMoreListener(this);
@@ -163,9 +163,9 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 			}
 			// Page 1 swaps in a fresh list. Later pages are appended to the adapter's data.
 			if (pageNum == 1) {
-				postList = new ArrayList<>();
-				postList.addAll(data);
-				adapter.setNewData(postList);
+				productList = new ArrayList<>();
+				productList.addAll(data);
+				adapter.setNewData(productList);
 			} else {
 				adapter.addData(data);
 			}
@@ -196,8 +196,8 @@ public class UserProductFragment extends BaseFragment implements SwipeRefreshLay
 						}
 						adapter.addFooterView(notLoadingView);
 					} else {
-						postList = new ArrayList<>();
-						adapter.setNewData(postList);
+						productList = new ArrayList<>();
+						adapter.setNewData(productList);
 					}
 				}
 			}
