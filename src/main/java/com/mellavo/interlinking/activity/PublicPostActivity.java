@@ -548,19 +548,19 @@ public class PublicPostActivity extends BaseActivity {
             showAtLocation(parent, Gravity.CENTER, 0, 0);
             update();
 
-            Button bt1 = (Button) view
+            Button btnCamera = (Button) view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view
+            Button btnAlbum = (Button) view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view
+            Button btnCancel = (Button) view
                     .findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            btnCamera.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     TakePhotoUtils.photo(context);
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            btnAlbum.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(PublicPostActivity.this, ImagesActivity.class);
                     // Sends the shared list itself as the starting selection.
@@ -575,7 +575,7 @@ public class PublicPostActivity extends BaseActivity {
                     ll_popup.clearAnimation();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }

@@ -23,8 +23,8 @@ public class DeleteFriendPopWindow extends BasePopupWindow {
     public DeleteFriendPopWindow(Activity context, View parent, final OnDeleteClickListener onDeleteClickListener) {
         super(context);
         View view = View.inflate(context, R.layout.pw_delete_friend, null);
-        TextView btn1 = ViewHolder.get(view, R.id.btn_delete);
-        TextView btn2 = ViewHolder.get(view, R.id.btn_cancel);
+        TextView btnDelete = ViewHolder.get(view, R.id.btn_delete);
+        TextView btnCancel = ViewHolder.get(view, R.id.btn_cancel);
 
         //设置动画
         this.setAnimationStyle(R.style.Animation_Dialog);
@@ -41,7 +41,7 @@ public class DeleteFriendPopWindow extends BasePopupWindow {
         backgroundAlpha(0.4f);
 
         //删除好友
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onDeleteClickListener != null)
@@ -53,7 +53,7 @@ public class DeleteFriendPopWindow extends BasePopupWindow {
         });
 
         // 取消
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
