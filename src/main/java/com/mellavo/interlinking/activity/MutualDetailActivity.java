@@ -203,7 +203,7 @@ public class MutualDetailActivity extends BasicActivity {
      * toast.
      */
     @OnClick({R.id.btn_copy_wx, R.id.btn_share_add_friend, R.id.btn_add_friend})
-    void envenBus(View view) {
+    void clickAction(View view) {
         if (mMicroPowderInfo == null) {
             SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
             return;

@@ -78,31 +78,31 @@ public class MutualDetailActivity_ViewBinding implements Unbinder {
     target.tvMutualTitle = Utils.findRequiredViewAsType(source, R.id.tv_mutual_title, "field 'tvMutualTitle'", TextView.class);
     target.tvMutualDesc = Utils.findRequiredViewAsType(source, R.id.tv_mutual_desc, "field 'tvMutualDesc'", TextView.class);
     target.ivUserHead = Utils.findRequiredViewAsType(source, R.id.iv_user_head, "field 'ivUserHead'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.btn_share_add_friend, "field 'btnShareAddFriend' and method 'envenBus'");
+    view = Utils.findRequiredView(source, R.id.btn_share_add_friend, "field 'btnShareAddFriend' and method 'clickAction'");
     target.btnShareAddFriend = Utils.castView(view, R.id.btn_share_add_friend, "field 'btnShareAddFriend'", TextView.class);
     btnShareAddFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.envenBus(p0);
+        target.clickAction(p0);
       }
     });
     // btn_copy_wx and btn_add_friend get click handlers but no activity field. The view is still
     // kept here so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id.btn_copy_wx, "method 'envenBus'");
+    view = Utils.findRequiredView(source, R.id.btn_copy_wx, "method 'clickAction'");
     btnCopyWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.envenBus(p0);
+        target.clickAction(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_add_friend, "method 'envenBus'");
+    view = Utils.findRequiredView(source, R.id.btn_add_friend, "method 'clickAction'");
     btnAddFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.envenBus(p0);
+        target.clickAction(p0);
       }
     });
   }
