@@ -27,17 +27,17 @@ public class GetTime {
      */
     @SuppressLint("SimpleDateFormat")
     public static String changeTime(String time) {
-        String s1 = "yyyy-MM-dd";
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date = new Date();
         // Only today, yesterday and the day before are matched, by comparing the date prefix in
         // the default time zone.
-        if (time.startsWith(formatBuilder4.format(date))) {
+        if (time.startsWith(format.format(date))) {
             // Expects "yyyy-MM-dd HH:mm..." with at least 16 characters; 11..16 is "HH:mm".
             return time.substring(11, 16);
-        } else if (time.startsWith(formatBuilder4.format(addDay(date, -1)))) {
+        } else if (time.startsWith(format.format(addDay(date, -1)))) {
             return "昨天 " + time.substring(11, 16);
-        } else if (time.startsWith(formatBuilder4.format(addDay(date, -2)))) {
+        } else if (time.startsWith(format.format(addDay(date, -2)))) {
             return "前天  " + time.substring(11, 16);
         } else {
             // 5..16 is "MM-dd HH:mm".
@@ -49,8 +49,8 @@ public class GetTime {
         if (time == null || TextUtils.isEmpty(time)) {
             return "";
         }
-        String s1 = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date;
         Date date2;
         long day = 0;
@@ -58,7 +58,7 @@ public class GetTime {
         long min = 0;
         try {
             date = new Date();
-            date2 = formatBuilder4.parse(time);
+            date2 = format.parse(time);
             long diff = date.getTime() - date2.getTime();
             // Example: a diff of 9,000,000 ms gives day 0, hour 2, min 30, so the result is
             // "2小时前". A future time gives a negative diff and ends in "1分钟前".
@@ -87,14 +87,14 @@ public class GetTime {
      * @return
      */
     public static boolean isIn5mins(String time1, String time2) {
-        String s1 = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date;
         Date date2;
         long time = 0;
         try {
-            date = formatBuilder4.parse(time1);
-            date2 = formatBuilder4.parse(time2);
+            date = format.parse(time1);
+            date2 = format.parse(time2);
             time = Math.abs(date.getTime() - date2.getTime());
         } catch (ParseException e) {
             // Unparseable input counts as within five minutes.
@@ -113,14 +113,14 @@ public class GetTime {
      */
     @SuppressLint("SimpleDateFormat")
     public static String changeTimeForDate(String time) {
-        String s1 = "yyyy-MM-dd";
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date = new Date();
-        if (time.startsWith(formatBuilder4.format(date))) {
+        if (time.startsWith(format.format(date))) {
             return "今天";
-        } else if (time.startsWith(formatBuilder4.format(addDay(date, -1)))) {
+        } else if (time.startsWith(format.format(addDay(date, -1)))) {
             return "昨天 ";
-        } else if (time.startsWith(formatBuilder4.format(addDay(date, -2)))) {
+        } else if (time.startsWith(format.format(addDay(date, -2)))) {
             return "前天  ";
         } else {
             return "";
@@ -134,31 +134,31 @@ public class GetTime {
      * @return
      */
     public static boolean isToday(long t) {
-        String s1 = "yyyy-MM-dd";
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date = new Date();
         Date date2 = new Date(t);
-        String s2 = formatBuilder4.format(date);
-        String s3 = formatBuilder4.format(date2);
+        String today = format.format(date);
+        String day = format.format(date2);
         // Both sides are formatted in the default time zone, so this compares calendar days there.
-        if (s3.startsWith(s2)) {
+        if (day.startsWith(today)) {
             return true;
         }
         return false;
     }
 
     public static String getFormatDate(String time) {
-        String s1 = "yyyy-MM-dd";
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date date;
         try {
-            date = formatBuilder4.parse(time);
+            date = format.parse(time);
         } catch (ParseException e) {
             return "";
         }
         // Reformatting zero-pads the fields, and any text after the date is dropped, since parse
         // stops at the end of the pattern.
-        return formatBuilder4.format(date);
+        return format.format(date);
     }
 
     /**
@@ -182,20 +182,19 @@ public class GetTime {
      * @return
      */
     public static String getSection(String time) {
-        String s1 = "yyyy-MM-dd";
+        String pattern = "yyyy-MM-dd";
         Date date = new Date();
-        SimpleDateFormat formatBuilder4 = new SimpleDateFormat(s1);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
             // If the time cannot be parsed, the current date is used.
-            date = formatBuilder4.parse(time);
+            date = format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        s1 = "yyyy.MM.dd  EEEE";
-        formatBuilder4 = new SimpleDateFormat(s1);
+        pattern = "yyyy.MM.dd  EEEE";
+        format = new SimpleDateFormat(pattern);
 
-        String s2 = formatBuilder4.format(date);
-        return s2;
+        return format.format(date);
     }
 
     public static Date addDay(Date date, int num) {
@@ -213,8 +212,8 @@ public class GetTime {
      * @return
      */
     public static String getAge(String time) {
-        String s1 = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(s1);
+        String pattern = "yyyy-MM-dd";
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = new Date();
         try {
             // Parsing only validates the format; the age comes from the first four characters.
