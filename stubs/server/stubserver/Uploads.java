@@ -52,8 +52,7 @@ class Uploads {
         server.insert("upload", StubServer.map("id", id, "kind", kind, "fileName", fileName,
                 "size", (long) bytes.length, "url", url));
         server.log("upload " + kind + " " + fileName + " (" + bytes.length + " bytes) -> " + url);
-        Map<String, Object> answer = StubServer.map("url", url);
-        return answer;
+        return StubServer.map("url", url);
     }
 
     /** The file name's extension (".png"), when it is short and plain; otherwise the default. */

@@ -48,8 +48,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainHolder> {
     @Override
     public MainHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.i_main, null);
-        MainHolder holder = new MainHolder(v);
-        return holder;
+        return new MainHolder(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class MineSubscriberAdapter extends SwipeMenuAdapter<MineSubscriberAdapte
     public View onCreateContentView(ViewGroup parent, int viewType) {
         // Inflates against the parent for layout params without attaching, because
         // SwipeMenuAdapter wraps and attaches the view itself.
-        View v = LayoutInflater.from(context).inflate(R.layout.item_subscriber, parent, false);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.item_subscriber, parent, false);
     }
 
     @Override

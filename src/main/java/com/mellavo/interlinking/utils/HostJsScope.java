@@ -189,8 +189,7 @@ public class HostJsScope {
             try {
                 String key = keys.next().toString();
                 String value = param.getString(key);
-                String line = String.format("%s: %s", key, value);
-                return line;
+                return String.format("%s: %s", key, value);
             } catch (JSONException e) {
             }
         }
