@@ -35,7 +35,6 @@ import com.mellavo.interlinking.utils.GetTime;
 import com.mellavo.interlinking.views.LodingCircleView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,11 +48,6 @@ import org.json.JSONObject;
  * unchanged.
  */
 public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage> {
-    /**
-     * Not used for timestamp visibility, which compares each message with the previous message in
-     * the data list.
-     */
-    private List<String> times = new ArrayList<>();
     private FriendInfo friendInfo;
     private UserInfo mineInfo;
     private ResCacheDao resCacheDao;
