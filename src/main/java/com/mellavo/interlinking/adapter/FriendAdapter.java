@@ -76,14 +76,17 @@ public class FriendAdapter extends SwipeMenuAdapter<FriendAdapter.FriendHolder> 
         return friendArray;
     }
 
+    /**
+     * Null or empty nicks become a single space, so substring(0, 1) cannot throw. The row also
+     * shows that space.
+     */
+    private static String nickOrSpace(String nick) {
+        return TextUtils.isEmpty(nick) ? " " : nick;
+    }
+
     @Override
     public void onBindViewHolder(FriendHolder holder, int position) {
-        String nick = friendArray[position].getNick();
-        // Null or empty nicks become a single space, so substring(0, 1) below cannot throw. The
-        // row also shows that space.
-        if (nick == null || TextUtils.isEmpty(nick)){
-            nick = " ";
-        }
+        String nick = nickOrSpace(friendArray[position].getNick());
         holder.setOnItemClickListener(mOnItemClickListener);
         String spell = PingYinUtil.converterToFirstSpell(nick.substring(0, 1));
         // The letter header shows on the first row and wherever the initial differs from the row
@@ -92,12 +95,7 @@ public class FriendAdapter extends SwipeMenuAdapter<FriendAdapter.FriendHolder> 
             holder.firstSpell.setText(spell);
             holder.firstSpell.setVisibility(View.VISIBLE);
         } else {
-            // The previous row's nick gets the same empty-nick substitution as above.
-            String prevNick = friendArray[position - 1].getNick();
-            if (prevNick == null || TextUtils.isEmpty(prevNick)){
-                prevNick = " ";
-            }
-            String s = PingYinUtil.converterToFirstSpell(prevNick.substring(0, 1));
+            String s = PingYinUtil.converterToFirstSpell(nickOrSpace(friendArray[position - 1].getNick()).substring(0, 1));
             if (spell.equals(s)) {
                 holder.firstSpell.setVisibility(View.GONE);
             } else {
