@@ -180,8 +180,7 @@ public class MutualDetailActivity extends BasicActivity {
      */
     @OnClick({R.id.btn_select_wx_img, R.id.btn_select_wx_group_img})
     void selectImage(View view) {
-        if (mMicroPowderInfo == null) {
-            SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
+        if (!infoLoaded()) {
             return;
         }
         switch (view.getId()) {
@@ -198,14 +197,22 @@ public class MutualDetailActivity extends BasicActivity {
         }
     }
 
+    /** Shows a toast and answers false until the record has arrived. */
+    private boolean infoLoaded() {
+        if (mMicroPowderInfo == null) {
+            SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
+            return false;
+        }
+        return true;
+    }
+
     /**
      * Every action here needs the loaded record, so clicks before the response arrives only show a
      * toast.
      */
     @OnClick({R.id.btn_copy_wx, R.id.btn_share_add_friend, R.id.btn_add_friend})
     void clickAction(View view) {
-        if (mMicroPowderInfo == null) {
-            SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
+        if (!infoLoaded()) {
             return;
         }
         switch (view.getId()) {
@@ -342,8 +349,7 @@ public class MutualDetailActivity extends BasicActivity {
      */
     @OnClick(R.id.btn_save_img)
     void clickSaveImage() {
-        if (mMicroPowderInfo == null) {
-            SCToastUtil.showToast(this, "互粉信息未加载成功，请稍后操作！");
+        if (!infoLoaded()) {
             return;
         }
         if (btnSelectWxImg.isSelected()) {
