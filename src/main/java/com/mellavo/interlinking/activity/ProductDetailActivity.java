@@ -187,11 +187,13 @@ public class ProductDetailActivity extends BasicActivity {
     }
 
     /**
-     * Runs init() again, which rebuilds the DAOs and adapters and requests the detail again.
+     * Takes the new intent and runs init() again, which rebuilds the DAOs and adapters and requests
+     * the detail of the product it names.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 
@@ -359,7 +361,7 @@ public class ProductDetailActivity extends BasicActivity {
             // this.
             String[] images = mYmProduct.getGoodImages().split(",");
             mProductImages.clear();
-            mProductImages = Arrays.asList(images);
+            mProductImages = new ArrayList<>(Arrays.asList(images));
             updateGallery(mYmProduct.getGoodImages());
             mProductDetailImageAdapter.setNewData(mProductImages);
             mProductDetailImageAdapter.notifyDataSetChanged();

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,6 +28,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +76,21 @@ public class ProductDetailActivityTest {
         ProductsTestData.withText(dialog.getWindow().getDecorView(), "确定").performClick();
         TestServer.waitFor(() -> "好友申请发送成功".equals(Screens.latestToast()));
         assertEquals("想拿货", server.findOne("rosterApply", "userId", user.get("id"), "toUserId", 401L).get("askMark"));
+    }
+
+    /** Handed another product while open, the screen shows that product. */
+    @Test
+    public void aNewIntentShowsTheProductItNames() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra(ProductDetailActivity.PRODUCT_ID, 412L).putExtra("img_url", server.getUrl() + "files/launch.png");
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, first).setup();
+        final ProductDetailActivity activity = controller.get();
+        TestServer.waitFor(() -> "高腰牛仔短裤".equals(text(activity, R.id.tv_product_name)));
+
+        controller.newIntent(new Intent(first).putExtra(ProductDetailActivity.PRODUCT_ID, 411L));
+        TestServer.waitFor(() -> "夏季碎花连衣裙".equals(text(activity, R.id.tv_product_name)));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowToast.showedToast("对不起，商品不存在或已删除"));
     }
 
     @Test
