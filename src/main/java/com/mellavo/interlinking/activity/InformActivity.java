@@ -194,8 +194,8 @@ public class InformActivity extends BasicActivity {
 
     //视频投诉
     private void informVideo() {
-        // Disabled to block a second submission. Only a successful response re-enables it, just
-        // before finishing.
+        // Disabled to block a second submission. A response re-enables it: a success just before
+        // finishing, a failure for another try.
         btnInform.setEnabled(false);
         VideoComsubApi comsubApi = new VideoComsubApi(comsubNext, this);
         comsubApi.setUserId(userId);
@@ -268,6 +268,11 @@ public class InformActivity extends BasicActivity {
             SCToastUtil.showToast(context, "举报成功");
             btnInform.setEnabled(true);
             finish();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            btnInform.setEnabled(true);
         }
     };
 

@@ -94,4 +94,22 @@ public class InformActivityTest {
         assertEquals(1L, complaint.get("type"));
         assertEquals(11L, complaint.get("complainTypeId"));
     }
+
+    /** A refused report leaves the screen open with its button ready for another try. */
+    @Test
+    public void refusedReportCanBeSentAgain() {
+        final InformActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), InformActivity.class)
+                .putExtra("postId", 701L));
+        Screens.clickRow((RecyclerView) activity.findViewById(R.id.lv_inform_reasons), 0);
+        // The reason has been withdrawn on the server since the list was loaded.
+        Map<String, Object> reason = server.findOne("complainType", "id", 1L);
+        server.table("complainType").remove(reason);
+        try {
+            activity.findViewById(R.id.btn_inform).performClick();
+            TestServer.waitFor(() -> activity.findViewById(R.id.btn_inform).isEnabled());
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.table("complainType").add(reason);
+        }
+    }
 }
