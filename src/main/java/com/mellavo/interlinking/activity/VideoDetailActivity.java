@@ -45,6 +45,7 @@ import com.mellavo.interlinking.entity.LocalCollection;
 import com.mellavo.interlinking.entity.LocalSubscriber;
 import com.mellavo.interlinking.entity.YmComment;
 import com.mellavo.interlinking.entity.YmVideoPost;
+import com.mellavo.interlinking.exception.HttpTimeException;
 import com.mellavo.interlinking.http.HttpManager;
 import com.mellavo.interlinking.http.api.AddSubscribeApi;
 import com.mellavo.interlinking.http.api.AddVideoPageViewApi;
@@ -165,12 +166,13 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
     FrameLayout mVideoContainer;
 
     /**
-     * The same instance can be handed a new post. The whole screen is refreshed from the
-     * activity's intent rather than from the argument.
+     * The same instance can be handed a new post. The new intent becomes the activity's intent,
+     * and the whole screen is refreshed from it.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         processExtraData();
     }
 
@@ -239,6 +241,8 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
 
         show_layout.setVisibility(View.GONE);
 
+        // closeVideo may have dropped the native player after an error; the new post gets it back.
+        playView = (VideoPlayView) findViewById(R.id.video_play_view);
         // videoType 0 plays the URL in the native player. Any other value loads it as a page in
         // the WebView.
         if (post.getVideoType() == 0) {
@@ -332,20 +336,23 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
             });
         }
 
-        lvSupport.addOnItemTouchListener(new OnItemClickListener() {
+        // Added once, with the adapter below, so that a tap opens the chosen post once.
+        if (recommendAdapter == null) {
+            lvSupport.addOnItemTouchListener(new OnItemClickListener() {
 
-            @Override
-            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Guards taps that arrive while the recommendation list is still empty.
-                if (adapter.getData().size() > 0) {
-                    // putExtra changes this activity's own Intent object, so a later getIntent()
-                    // here also returns the chosen post.
-                    Intent intent = getIntent();
-                    intent.putExtra("post", (Serializable) data.get(position));
-                    startActivity(intent);
+                @Override
+                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    // Guards taps that arrive while the recommendation list is still empty.
+                    if (adapter.getData().size() > 0) {
+                        // putExtra changes this activity's own Intent object, so a later getIntent()
+                        // here also returns the chosen post.
+                        Intent intent = getIntent();
+                        intent.putExtra("post", (Serializable) data.get(position));
+                        startActivity(intent);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         if (recommendAdapter == null) {
             recommendAdapter = new RecommendAdapter(data);
@@ -633,6 +640,15 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
             commentAdapter.setNewData(comments);
 
         }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            // A page past the last answers code -1, which ends the load-more state.
+            if (e instanceof HttpTimeException && ((HttpTimeException) e).getCode() == HttpTimeException.NO_DATA) {
+                commentAdapter.loadComplete();
+            }
+        }
     };
 
     private HttpOnNextListener<List<YmVideoPost>> recommendNext = new HttpOnNextListener<List<YmVideoPost>>() {
@@ -675,7 +691,8 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
     @Override
     public void onResume() {
         super.onResume();
-        if (playView != null) {
+        // The native player is in use only for videoType 0; otherwise the WebView plays the post.
+        if (playView != null && post.getVideoType() == 0) {
             playView.play();
         } else if (playWebView != null) {
 
@@ -686,10 +703,10 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
     @Override
     public void onPause() {
         super.onPause();
-        if (playView != null) {
+        if (playView != null && post.getVideoType() == 0) {
             playView.pause();
         } else if (playWebView != null) {
-            closeVideo();
+            playWebView.onPause();
         }
     }
 
@@ -699,7 +716,7 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
         Log.d("VideoFragment", "onDestroy");
         localCollectionDao.close();
         localSubscriberDao.close();
-        if (playView != null) {
+        if (playView != null && post.getVideoType() == 0) {
             playView.stop();
         } else if (playWebView != null) {
             closeVideo();
@@ -712,7 +729,7 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
      */
     private void closeVideo() {
         try {
-            if (playView != null) {
+            if (playView != null && post.getVideoType() == 0) {
                 playView.stop();
                 playView = null;
             } else if (playWebView != null) {

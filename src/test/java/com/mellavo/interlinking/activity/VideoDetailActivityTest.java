@@ -12,6 +12,7 @@ import android.widget.VideoView;
 import com.google.gson.Gson;
 import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.Screens;
+import com.mellavo.interlinking.SocialTestData;
 import com.mellavo.interlinking.TestServer;
 import com.mellavo.interlinking.entity.YmVideoPost;
 import com.mellavo.interlinking.utils.PreferenceUtil;
@@ -23,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -43,19 +47,30 @@ public class VideoDetailActivityTest {
     private final StubServer server = TestServer.get();
 
     private VideoDetailActivity open(long videoId) {
+        return controller(videoId).get();
+    }
+
+    private ActivityController<VideoDetailActivity> controller(long videoId) {
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent(videoId)).setup();
+    }
+
+    private Intent intent(long videoId) {
         Map<String, Object> record = server.findOne("video", "id", videoId);
         Map<String, Object> view = new java.util.LinkedHashMap<>(record);
         view.put("user", StubServer.map("id", record.get("userId"), "nick", "视频小编"));
         Gson gson = new Gson();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("post", gson.fromJson(gson.toJson(view), YmVideoPost.class));
-        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
+        return laidOut(list, 1600);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
         return list;
     }
 
@@ -118,7 +133,8 @@ public class VideoDetailActivityTest {
                 server.getUrl() + "files/web_video.html", "videoType", 1L, "fileLength", 10L, "pageView", 0L,
                 "replayView", 0L, "supportView", 0L, "unSupportView", 0L, "isPass", 1L));
         try {
-            VideoDetailActivity activity = open((Long) web.get("id"));
+            ActivityController<VideoDetailActivity> controller = controller((Long) web.get("id"));
+            VideoDetailActivity activity = controller.get();
 
             WebView page = (WebView) activity.findViewById(R.id.video_play_web_view);
             assertEquals(View.VISIBLE, page.getVisibility());
@@ -128,8 +144,54 @@ public class VideoDetailActivityTest {
             assertNotNull(shadow.getJavascriptInterface("onClick"));
             shadow.getWebViewClient().onPageFinished(page, (String) web.get("videoUrl"));
             assertEquals(TagUtils.getJs((String) web.get("videoUrl")), shadow.getLastLoadedUrl());
+
+            // Leaving the screen pauses the page, and closing it empties the page.
+            controller.pause();
+            assertTrue(shadow.wasOnPauseCalled());
+            controller.stop().destroy();
+            assertEquals("", shadow.getLastLoadData().data);
         } finally {
             server.table("video").remove(web);
+        }
+    }
+
+    /**
+     * The open screen handed another post, after its player failed, shows that post, and a tap on
+     * a recommendation opens it once.
+     */
+    @Test
+    public void anotherPostReplacesTheShownOne() {
+        ActivityController<VideoDetailActivity> controller = controller(900101L);
+        VideoDetailActivity activity = controller.get();
+        VideoView player = (VideoView) ((VideoPlayView) activity.findViewById(R.id.video_play_view)).getChildAt(0);
+        shadowOf(player).getOnErrorListener().onError(null, 1, 0);
+
+        controller.newIntent(intent(900102L));
+        assertEquals("三分钟学会凉拌黄瓜", ((TextView) activity.findViewById(R.id.tv_video_title)).getText().toString());
+        RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.lv_support);
+        TestServer.waitFor(() -> laidOut(recommended).getChildCount() >= 1);
+        Screens.clickRow(recommended, 0);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A full page of comments asks for the next, and the empty page after it ends the list. */
+    @Test
+    public void commentsEndAfterTheLastPage() {
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            added.add(server.insert("videoReplay", StubServer.map("postId", 900104L, "userId", 900001L,
+                    "reContent", "评论" + i, "supportView", 0L, "publictDate", "2017-07-01 10:00:00")));
+        }
+        try {
+            final int served = SocialTestData.served("api/BbsVideo_getVideoPostReplayList");
+            RecyclerView comments = (RecyclerView) open(900104L).findViewById(R.id.lv_comments);
+            // Tall enough for the ten rows and the load-more row after them.
+            TestServer.waitFor(() -> laidOut(comments, 3000).getChildCount() > 0
+                    && SocialTestData.served("api/BbsVideo_getVideoPostReplayList") == served + 2);
+            TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 10);
+        } finally {
+            server.table("videoReplay").removeAll(added);
         }
     }
 
