@@ -37,13 +37,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("MainActivity");
+        MobclickAgent.onPageEnd("MainActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageEnd("MainActivity");
+        MobclickAgent.onPageStart("MainActivity");
 
         // Re-read on every resume so a login or logout done on another screen is picked up before
         // the next request.
