@@ -73,8 +73,8 @@ public class MineVideoFragment extends BaseFragment implements VideoPlayView.Med
     private List<YmVideoPost> data = new ArrayList<YmVideoPost>();
     private int pageNum = 1;
 
-    public static VideoFragment newInstance(Long sectionNumber) {
-        VideoFragment fragment = new VideoFragment();
+    public static MineVideoFragment newInstance(Long sectionNumber) {
+        MineVideoFragment fragment = new MineVideoFragment();
         Bundle args = new Bundle();
         args.putLong(ARG_SECTION_NUMBER, sectionNumber);
         fragment.setArguments(args);
