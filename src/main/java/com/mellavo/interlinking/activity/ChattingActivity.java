@@ -815,7 +815,7 @@ public class ChattingActivity extends BasicActivity implements BaseQuickAdapter.
         rvList.setLayoutManager(linearLayoutManager);
         data = new ArrayList<>();
         newMessageReceiver = new NewMessageReceiver();
-        registerReceiver(newMessageReceiver, new IntentFilter(NewMessageReceiver.ACTION));
+        registerReceiver(newMessageReceiver, new IntentFilter(NewMessageReceiver.ACTION), GlobalConfig.BROADCAST_PERMISSION, null);
 
         initAdapter();
         getOtherUserIM();

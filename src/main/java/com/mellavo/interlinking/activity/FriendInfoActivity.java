@@ -18,6 +18,7 @@ import com.mellavo.interlinking.R;
 import com.mellavo.interlinking.api.response.OtherInfoResponse;
 import com.mellavo.interlinking.application.IMApplication;
 import com.mellavo.interlinking.callback.CallBackHandler;
+import com.mellavo.interlinking.config.GlobalConfig;
 import com.mellavo.interlinking.dao.CollectionHelper;
 import com.mellavo.interlinking.emoji.EmojiTextView;
 import com.mellavo.interlinking.utils.DateUtil;
@@ -107,7 +108,7 @@ public class FriendInfoActivity extends BaseActivity {
 		deletedReceiver = new DeletedReceiver();
 		// A contact-deleted broadcast closes this page through back(), which also unregisters this
 		// receiver.
-		registerReceiver(deletedReceiver, new IntentFilter("entriesDeleted"));
+		registerReceiver(deletedReceiver, new IntentFilter("entriesDeleted"), GlobalConfig.BROADCAST_PERMISSION, null);
 
 		// The request is asynchronous. friendInfo stays null until the callback gets what == 1.
 		getOtherInfo(friendId);

@@ -237,7 +237,7 @@ public class MainGroup extends ActivityGroup {
         registerReceiver(groupChatReceiver, new IntentFilter("groupChats"));
         
         deletedReceiver = new DeletedReceiver();
-        registerReceiver(deletedReceiver, new IntentFilter("entriesDeleted"));
+        registerReceiver(deletedReceiver, new IntentFilter("entriesDeleted"), GlobalConfig.BROADCAST_PERMISSION, null);
 
         addReceiver = new AddReceiver();
         registerReceiver(addReceiver, new IntentFilter("entriesAdded"));

@@ -17,6 +17,8 @@ public class GlobalConfig {
     public static final String SERVER_URL = System.getProperty("server.url", HttpMethods.BASE_URL);
     /** Application key of the IM service (the stand-in files accounts under it). */
     public static final String IM_APP_KEY = "stand-in";
+    /** Signature permission that receivers of the app's own broadcasts require of the sender. */
+    public static final String BROADCAST_PERMISSION = "com.mellavo.interlinking.permission.BROADCAST";
     /** Address that shared pages (posts, videos) are built on. */
     public static final String BASE_SHARE_URL = SERVER_URL;
     /** Old version: the XMPP domain of chat addresses, and the image and chat-file upload bases. */
