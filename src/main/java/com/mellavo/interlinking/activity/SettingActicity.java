@@ -3,6 +3,7 @@ package com.mellavo.interlinking.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+
+import java.security.MessageDigest;
 
 @ContentView(R.layout.ac_setting)
 public class SettingActicity extends BaseActivity {
@@ -139,7 +142,7 @@ public class SettingActicity extends BaseActivity {
 		String oldStr = oldPassword.getText().toString();
 		final String newStr = newPassword.getText().toString();
 		String sureStr = surePassword.getText().toString();
-		if (!oldStr.equals(password)) {
+		if (!digest(oldStr).equals(password)) {
 			SCToastUtil.showToast(context, "原密码填写错误！");
 		} else if (newStr.equals("")) {
 			SCToastUtil.showToast(context, "请填写新密码！");
@@ -156,12 +159,21 @@ public class SettingActicity extends BaseActivity {
 					cancleProgress();
 					switch (msg.what) {
 					case 1:
-						PreferenceUtil.saveStringValue(context, "password", newStr);
+						PreferenceUtil.saveStringValue(context, "password", digest(newStr));
 						SCToastUtil.showToast(context, "新密码已生效...");
 						break;
 					}
 				}
 			});
+		}
+	}
+
+	/** What is kept of a password: its SHA-256 in Base64, so the preferences never hold it in plain text. */
+	private static String digest(String password) {
+		try {
+			return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8")), Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }
