@@ -2,6 +2,7 @@ package com.mellavo.interlinking.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,7 +28,6 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,8 +88,9 @@ public class ProductDetailActivityTest {
 
         controller.newIntent(new Intent(first).putExtra(ProductDetailActivity.PRODUCT_ID, 411L));
         TestServer.waitFor(() -> "夏季碎花连衣裙".equals(text(activity, R.id.tv_product_name)));
-        ShadowLooper.idleMainLooper();
-        assertFalse(ShadowToast.showedToast("对不起，商品不存在或已删除"));
+        // Its two detail pictures replace the first product's one.
+        final RecyclerView images = (RecyclerView) activity.findViewById(R.id.rv_images);
+        TestServer.waitFor(() -> images.getAdapter().getItemCount() == 2);
     }
 
     @Test
