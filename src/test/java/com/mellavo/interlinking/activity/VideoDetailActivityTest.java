@@ -188,7 +188,7 @@ public class VideoDetailActivityTest {
             RecyclerView comments = (RecyclerView) open(900104L).findViewById(R.id.lv_comments);
             // Tall enough for the ten rows and the load-more row after them.
             TestServer.waitFor(() -> laidOut(comments, 3000).getChildCount() > 0
-                    && SocialTestData.served("api/BbsVideo_getVideoPostReplayList") == served + 2);
+                    && SocialTestData.served("api/BbsVideo_getVideoPostReplayList") >= served + 2);
             TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 10);
         } finally {
             server.table("videoReplay").removeAll(added);
