@@ -336,8 +336,8 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
             });
         }
 
-        // Added once, with the adapter below, so that a tap opens the chosen post once.
         if (recommendAdapter == null) {
+            // Added once, with the adapter, so that a tap opens the chosen post once.
             lvSupport.addOnItemTouchListener(new OnItemClickListener() {
 
                 @Override
@@ -352,9 +352,7 @@ public class VideoDetailActivity extends BasicActivity implements VideoPlayView.
                     }
                 }
             });
-        }
 
-        if (recommendAdapter == null) {
             recommendAdapter = new RecommendAdapter(data);
             lvSupport.setLayoutManager(new LinearLayoutManager(VideoDetailActivity.this) {
                 @Override
